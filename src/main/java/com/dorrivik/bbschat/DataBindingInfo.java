@@ -1,0 +1,7 @@
+package com.dorrivik.bbschat;
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+public class DataBindingInfo {
+}

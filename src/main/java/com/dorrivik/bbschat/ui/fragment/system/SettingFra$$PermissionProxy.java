@@ -1,0 +1,30 @@
+package com.dorrivik.bbschat.ui.fragment.system;
+
+import com.zhy.m.permission.PermissionProxy;
+
+/**
+ * Routes permission results for request code 1003 to SettingFra. Other codes are ignored, and no
+ * rationale is ever shown.
+ */
+public class SettingFra$$PermissionProxy implements PermissionProxy<SettingFra> {
+    @Override
+    public void grant(SettingFra target, int requestCode) {
+        if (requestCode == 1003)
+            target.pmsLocationSuccess();
+    }
+
+    @Override
+    public void denied(SettingFra target, int requestCode) {
+        if (requestCode == 1003)
+            target.pmsLocationError();
+    }
+
+    @Override
+    public boolean needShowRationale(int requestCode) {
+        return false;
+    }
+
+    @Override
+    public void rationale(SettingFra target, int requestCode) {
+    }
+}

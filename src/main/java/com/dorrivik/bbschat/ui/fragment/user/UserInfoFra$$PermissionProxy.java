@@ -1,0 +1,29 @@
+package com.dorrivik.bbschat.ui.fragment.user;
+
+import com.zhy.m.permission.PermissionProxy;
+
+public class UserInfoFra$$PermissionProxy implements PermissionProxy<UserInfoFra> {
+
+    @Override
+    public void grant(UserInfoFra target, int requestCode) {
+        // Routes grant 1003 to pmsLocationSuccess. Denial and rationale do nothing, so a refused
+        // permission leaves the avatar unchanged.
+        switch (requestCode) {
+        case 1003:
+            target.pmsLocationSuccess();
+        }
+    }
+
+    @Override
+    public void denied(UserInfoFra target, int requestCode) {
+    }
+
+    @Override
+    public boolean needShowRationale(int requestCode) {
+        return false;
+    }
+
+    @Override
+    public void rationale(UserInfoFra target, int requestCode) {
+    }
+}
