@@ -1,0 +1,166 @@
+// Stand-in for the app's own backend, which cannot be had here: one JSON endpoint that dispatches
+// on "cmd", image upload served back, and the level-rules page. Its state lives in memory and is
+// loaded from stubs/server/seed.json; every answer is computed from that state.
+package bbsserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+public class BbsServer {
+    static final String SEED = "stubs/server/seed.json";
+
+    private final HttpServer http;
+    private final Path uploads;
+    private final Gson gson = new Gson();
+    private JsonObject db;
+    private int uploadCount;
+
+    public BbsServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        uploads = Files.createTempDirectory("bbs-uploads");
+        reset();
+        http.createContext("/api", this::api);
+        http.createContext("/upload", this::upload);
+        http.createContext("/files/", this::file);
+        http.createContext("/djgz.html", ex -> send(ex, 200, "text/html; charset=utf-8",
+                "<html><body><h3>等级规则</h3><p>每日登录、发布动态和互动都会增加积分，积分越高等级越高。</p></body></html>"
+                        .getBytes(StandardCharsets.UTF_8)));
+    }
+
+    public static void main(String[] args) throws IOException {
+        BbsServer server = new BbsServer(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+        server.start();
+        System.out.println("bbschat stand-in server on http://127.0.0.1:" + server.port() + "/");
+    }
+
+    public void start() {
+        http.start();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** Loads the seed state again, dropping every change. */
+    public synchronized void reset() throws IOException {
+        db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    /** The state, for tests that check what the server now holds. */
+    public synchronized JsonObject state() {
+        return db;
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        JsonObject answer;
+        try {
+            JsonObject req = new JsonParser().parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            synchronized (this) {
+                answer = handle(req);
+            }
+        } catch (RuntimeException e) {
+            answer = fail("bad request: " + e.getMessage());
+        }
+        send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    JsonObject handle(JsonObject req) {
+        String cmd = str(req, "cmd");
+        switch (cmd) {
+            default:
+                return fail("unknown cmd: " + cmd);
+        }
+    }
+
+    private void upload(HttpExchange ex) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(ex.getRequestBody());
+        JsonArray urls = new JsonArray();
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/files/";
+        if (type != null && type.contains("boundary=")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            for (Multipart.Part part : Multipart.parse(body, boundary)) {
+                if (part.fileName == null) {
+                    continue;
+                }
+                String name;
+                synchronized (this) {
+                    name = (++uploadCount) + "_" + part.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+                }
+                Files.write(uploads.resolve(name), part.data);
+                urls.add(base + name);
+            }
+        }
+        JsonObject answer = urls.size() > 0 ? ok() : fail("no file");
+        answer.add("imgUrl", urls);
+        send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void file(HttpExchange ex) throws IOException {
+        Path path = uploads.resolve(ex.getRequestURI().getPath().substring("/files/".length())).normalize();
+        if (!path.startsWith(uploads) || !Files.isRegularFile(path)) {
+            send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = Files.probeContentType(path);
+        send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(path));
+    }
+
+    static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", "1");
+        o.addProperty("resultNote", "");
+        return o;
+    }
+
+    static JsonObject fail(String note) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", "0");
+        o.addProperty("resultNote", note);
+        return o;
+    }
+
+    /** A string member of the request, "" when absent. */
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
