@@ -1,0 +1,19 @@
+// Stand-in for the VersionCheckLib library (com.allenliu.versionchecklib): the entry point of a
+// download-only update mission.
+package com.allenliu.versionchecklib.v2;
+
+import com.allenliu.versionchecklib.v2.builder.DownloadBuilder;
+import com.allenliu.versionchecklib.v2.builder.UIData;
+
+public class AllenVersionChecker {
+
+    private static final AllenVersionChecker INSTANCE = new AllenVersionChecker();
+
+    public static AllenVersionChecker getInstance() {
+        return INSTANCE;
+    }
+
+    public DownloadBuilder downloadOnly(UIData uiData) {
+        return new DownloadBuilder(uiData);
+    }
+}
