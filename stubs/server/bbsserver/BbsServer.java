@@ -20,6 +20,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 public class BbsServer {
     static final String SEED = "stubs/server/seed.json";
@@ -27,6 +31,7 @@ public class BbsServer {
     private final HttpServer http;
     private final Path uploads;
     private final Gson gson = new Gson();
+    private final Map<String, Cmd> cmds = new HashMap<>();
     private JsonObject db;
     private int uploadCount;
 
@@ -34,6 +39,7 @@ public class BbsServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         uploads = Files.createTempDirectory("bbs-uploads");
         reset();
+        new Accounts(this);
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);
         http.createContext("/files/", this::file);
@@ -85,12 +91,53 @@ public class BbsServer {
         send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** One cmd of the JSON endpoint: computes the answer from the request and the state. */
+    interface Cmd {
+        JsonObject run(JsonObject req);
+    }
+
+    void cmd(String name, Cmd cmd) {
+        cmds.put(name, cmd);
+    }
+
     JsonObject handle(JsonObject req) {
-        String cmd = str(req, "cmd");
-        switch (cmd) {
-            default:
-                return fail("unknown cmd: " + cmd);
+        Cmd cmd = cmds.get(str(req, "cmd"));
+        return cmd == null ? fail("unknown cmd: " + str(req, "cmd")) : cmd.run(req);
+    }
+
+    /** The rows of a table of the state; an absent table is created empty. */
+    JsonArray table(String name) {
+        if (!db.has(name)) {
+            db.add(name, new JsonArray());
         }
+        return db.getAsJsonArray(name);
+    }
+
+    /** The first row of the table whose key has the value, or null. */
+    JsonObject row(String table, String key, String value) {
+        for (JsonElement e : table(table)) {
+            if (value.equals(str(e.getAsJsonObject(), key))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    JsonObject user(String uid) {
+        return row("users", "uid", uid);
+    }
+
+    /** One more than the largest numeric id of the table's key. */
+    String nextId(String table, String key) {
+        long max = 0;
+        for (JsonElement e : table(table)) {
+            max = Math.max(max, Long.parseLong(str(e.getAsJsonObject(), key)));
+        }
+        return String.valueOf(max + 1);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private void upload(HttpExchange ex) throws IOException {

@@ -54,6 +54,9 @@ public class ResultBean implements Serializable {
     public String isLord;
     public String gid;
 
+    private String uid;
+    private String token;
+    private String phone;
     private String totalPage;
     private String accountGrade;
     private String generalGrade;
@@ -83,6 +86,18 @@ public class ResultBean implements Serializable {
     private List<String> imageList;
     private List<String> imgUrl;
     private List<DataListBean> dataList;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
 
     public String getUserIcon() {
         return userIcon;
