@@ -123,7 +123,7 @@ public class BbsServer {
         return null;
     }
 
-    JsonObject user(String uid) {
+    public JsonObject user(String uid) {
         return row("users", "uid", uid);
     }
 

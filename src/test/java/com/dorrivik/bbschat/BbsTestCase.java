@@ -1,0 +1,88 @@
+package com.dorrivik.bbschat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.dorrivik.bbschat.biz.ActivitySwitcher;
+import com.dorrivik.bbschat.ui.activity.NaviActivity;
+import com.dorrivik.bbschat.utils.SharePrefUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import bbsserver.BbsServer;
+import io.rong.imkit.RongIM;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the backend stand-in, started once on a free port and set back to its
+ * seed before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BbsTestCase {
+    protected static BbsServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = new BbsServer(0);
+            server.start();
+            System.setProperty("bbschat.server", "http://127.0.0.1:" + server.port() + "/");
+        } else {
+            server.reset();
+        }
+    }
+
+    /** Signs in a seeded user as LoginFra leaves one: stored under the AppConsts keys, IM connected. */
+    protected void signIn(String uid) {
+        JsonObject user = server.user(uid);
+        android.content.Context ctx = RuntimeEnvironment.getApplication();
+        SharePrefUtil.saveString(ctx, AppConsts.UID, uid);
+        SharePrefUtil.saveString(ctx, AppConsts.TOKEN, uid);
+        SharePrefUtil.saveString(ctx, AppConsts.USERNAME, user.get("nickName").getAsString());
+        SharePrefUtil.saveString(ctx, AppConsts.USERHEAD, "");
+        RongIM.connect(uid, null);
+    }
+
+    /** Opens a screen the way the app does: ActivitySwitcher into NaviActivity. */
+    protected NaviActivity open(Class<? extends Fragment> cls, Bundle args) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitySwitcher.startFragment(from, cls, args);
+        return start(from, NaviActivity.class);
+    }
+
+    /** Builds the activity that the given one started last. */
+    protected <T extends Activity> T start(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    protected void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+    }
+}
