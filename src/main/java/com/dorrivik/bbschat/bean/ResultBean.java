@@ -269,6 +269,7 @@ public class ResultBean implements Serializable {
         private String name;
         private String icon;
         private String content;
+        private String money;
         private String adtime;
         private String time;
         private String replyNum;
@@ -336,6 +337,10 @@ public class ResultBean implements Serializable {
 
         public String getContent() {
             return content;
+        }
+
+        public String getMoney() {
+            return money;
         }
 
         public String getAdtime() {

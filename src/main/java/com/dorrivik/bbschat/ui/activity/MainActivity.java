@@ -4,10 +4,18 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.dorrivik.bbschat.AppConsts;
 import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.biz.ActivitySwitcher;
+import com.dorrivik.bbschat.ui.fragment.login.LoginFra;
+import com.dorrivik.bbschat.utils.SharePrefUtil;
+import com.dorrivik.bbschat.utils.StringUtil;
+
+import io.rong.imkit.RongIM;
 
 /**
- * The start of the app: four tabs (chat, friends, square, me) over one content area.
+ * The start of the app: four tabs (chat, friends, square, me) over one content area. With no
+ * signed-in user it opens the login screen instead.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private final int[] tabIds = {R.id.tab_chat, R.id.tab_friends, R.id.tab_square, R.id.tab_mine};
@@ -15,6 +23,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (StringUtil.isEmpty(SharePrefUtil.getString(this, AppConsts.UID, ""))) {
+            ActivitySwitcher.startFragment(this, LoginFra.class);
+            finish();
+            return;
+        }
+        RongIM.connect(SharePrefUtil.getString(this, AppConsts.TOKEN, ""), null);
         setContentView(R.layout.activity_main);
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);

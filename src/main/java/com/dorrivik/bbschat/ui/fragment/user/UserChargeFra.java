@@ -170,7 +170,7 @@ public class UserChargeFra extends TitleFragment {
                 if (money.length()>0) {
                     recharge(money);
                 } else {
-                    ToastUtil.show("请输入提现金额");
+                    ToastUtil.show("请输入充值金额");
                 }
             }
         });

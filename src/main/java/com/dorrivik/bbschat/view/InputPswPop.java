@@ -1,0 +1,48 @@
+package com.dorrivik.bbschat.view;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dorrivik.bbschat.AppConsts;
+import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.utils.Md5;
+import com.dorrivik.bbschat.utils.ToastUtil;
+
+/**
+ * Asks for the pay password before a payment: the listener hears only when it matches the one the
+ * server gave (AppConsts.PayPassword, hashed).
+ */
+public class InputPswPop extends PopupWindow {
+
+    public interface OnSuccessListener {
+        void onSuccesss();
+    }
+
+    public InputPswPop(Activity activity, String title, String money, final OnSuccessListener listener) {
+        super(LayoutInflater.from(activity).inflate(R.layout.pop_input_psw, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        View view = getContentView();
+        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        ((TextView) view.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView) view.findViewById(R.id.tvMoney)).setText(money + " 秘豆");
+        final EditText etPassword = (EditText) view.findViewById(R.id.et_payPassword);
+        view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!Md5.encode(etPassword.getText().toString().trim()).equals(AppConsts.PayPassword)) {
+                    ToastUtil.show("支付密码错误");
+                    etPassword.setText("");
+                    return;
+                }
+                dismiss();
+                listener.onSuccesss();
+            }
+        });
+    }
+}
