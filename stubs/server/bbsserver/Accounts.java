@@ -1,5 +1,5 @@
 // Part of the backend stand-in (stubs/server): sign-in, the SMS code (printed on the console in
-// place of a text message) and registration.
+// place of a text message), registration, the login password and the app's update.
 package bbsserver;
 
 import com.google.gson.JsonObject;
@@ -19,6 +19,8 @@ class Accounts {
         s.cmd("login", this::login);
         s.cmd("sendCode", this::sendCode);
         s.cmd("register", this::register);
+        s.cmd("updatePassword", this::updatePassword);
+        s.cmd("getversion", this::getversion);
     }
 
     private JsonObject login(JsonObject req) {
@@ -75,6 +77,24 @@ class Accounts {
         s.table("codes").remove(code);
         JsonObject answer = ok();
         answer.addProperty("bbsAccount", str(user, "bbsAccount"));
+        return answer;
+    }
+
+    private JsonObject updatePassword(JsonObject req) {
+        JsonObject user = s.user(str(req, "uid"));
+        if (user == null || !str(user, "password").equals(str(req, "oldPassword"))) {
+            return fail("原密码错误");
+        }
+        user.addProperty("password", str(req, "password"));
+        return ok();
+    }
+
+    /** The newest version and where its file is served. */
+    private JsonObject getversion(JsonObject req) {
+        JsonObject version = s.state().getAsJsonObject("version");
+        JsonObject answer = ok();
+        answer.addProperty("versionNumber", str(version, "versionNumber"));
+        answer.addProperty("updataAddress", s.fileUrl(str(version, "apk")));
         return answer;
     }
 }

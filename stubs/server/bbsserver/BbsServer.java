@@ -66,10 +66,18 @@ public class BbsServer {
         return http.getAddress().getPort();
     }
 
-    /** Loads the seed state again, dropping every change. */
+    /** Loads the seed state again, dropping every change; the update file is served from the uploads. */
     public synchronized void reset() throws IOException {
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        JsonObject version = db.getAsJsonObject("version");
+        Files.write(uploads.resolve(str(version, "apk")),
+                ("bbschat update " + str(version, "versionNumber")).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The address under which a file of the uploads folder is served. */
+    String fileUrl(String name) {
+        return "http://127.0.0.1:" + port() + "/files/" + name;
     }
 
     /** The state, for tests that check what the server now holds. */

@@ -77,6 +77,7 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
         tvLogout.setOnClickListener(this);
         tvChangeAccount.setOnClickListener(this);
         llClearCache.setOnClickListener(this);
+        rootView.findViewById(R.id.tvVersion).setOnClickListener(this);
         // If the cache size cannot be read, the label keeps its layout text.
         try {
             String caheSize = DataCleanManager.getTotalCacheSize(mContext);
@@ -98,12 +99,12 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
     }
 
     /**
-     * When b is true, quiet hours start at 00:00:00 with a span of 1339. When it is false, they
-     * are removed. If the call fails, the saved flag keeps its old value.
+     * When b is true, quiet hours start at 00:00:00 with a span of 1439 minutes, the whole day.
+     * When it is false, they are removed. If the call fails, the saved flag keeps its old value.
      */
     private void doNotDisturb(boolean b) {
         if (b) {
-            RongIM.getInstance().setNotificationQuietHours("00:00:00", 1339, new RongIMClient.OperationCallback() {
+            RongIM.getInstance().setNotificationQuietHours("00:00:00", 1439, new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {
                     SharePrefUtil.saveBoolean(mContext, "Notification", true);
@@ -148,8 +149,10 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
                 // throw.
                 if (resultBean.getVersionNumber() != null && AppUtils.getVersionCode(mContext) < Integer.parseInt(resultBean.getVersionNumber())) {
                     if (!StringUtil.isEmpty(resultBean.getUpdataAddress())) {
-                        checkPmsLocation();
+                        // The grant may run at once, inside checkPmsLocation, so the address is
+                        // stored first.
                         updataAddress = resultBean.getUpdataAddress();
+                        checkPmsLocation();
                     }
                 } else {
                     ToastUtil.show("当前已是最新版本！");
@@ -230,6 +233,9 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
                 break;
             case R.id.tvChangeAccount:
                 ActivitySwitcher.startFragment(act, ChangeAccountFra.class);
+                break;
+            case R.id.tvVersion:
+                getversion();
                 break;
         }
 
