@@ -11,6 +11,7 @@ import android.support.multidex.MultiDexApplication;
 import com.hss01248.dialog.StyledDialog;
 import com.dorrivik.bbschat.biz.CrashHandler;
 import com.dorrivik.bbschat.imageloader.PicassoImageLoader;
+import com.dorrivik.bbschat.rong.CustomSystemConversationProvider;
 import com.dorrivik.bbschat.rong.MyExtensionModule;
 import com.dorrivik.bbschat.rong.message.CustomeGroupTipMessage;
 import com.dorrivik.bbschat.rong.message.CustomeGroupTipMessageItemProvider;
@@ -61,6 +62,7 @@ public class HcbApp extends MultiDexApplication {
 
         RongIM.registerMessageType(CustomeTransportMoneyMessage.class);
         RongIM.registerMessageTemplate(new CustomeTransportMoneyMessageItemProvider());
+        RongIM.getInstance().registerConversationTemplate(new CustomSystemConversationProvider());
 
         // Must run after RongIM.init, since it edits the extension modules the kit has already
         // registered.

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrivik.bbschat.biz.ActivitySwitcher;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
@@ -84,5 +87,21 @@ public abstract class BbsTestCase {
             throw new AssertionError(e);
         }
         fail("timed out");
+    }
+
+    /** The first shown TextView under root whose text is the given one, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
