@@ -326,11 +326,12 @@ public class SelectFriendsFra extends TitleFragment implements NaviRightListener
     }
 
     /**
-     * 获取我的好友列表（搜索）
+     * 获取我的好友列表（搜索）; in remove mode (type "1") the group's members, keyed by uid
      */
     private void getSearchData() {
+        final boolean members = type != null && type.equals("1");
         Map<String, Object> map = new HashMap<>();
-        map.put("cmd", "friendList");
+        map.put("cmd", members ? "groupMemberList" : "friendList");
         if (!StringUtil.isEmpty(userId)) {
             map.put("uid", userId);
         }
@@ -352,11 +353,14 @@ public class SelectFriendsFra extends TitleFragment implements NaviRightListener
                         lxrbean.setNickName(resultBean.getDataList().get(i).getNickName());
                         lxrbean.setUserIcon(resultBean.getDataList().get(i).getUserIcon());
                         lxrbean.setIsLine(resultBean.getDataList().get(i).isLine);
-                        lxrbean.setId(resultBean.getDataList().get(i).getId());
-                        lxrbean.setIsInGroup(resultBean.getDataList().get(i).isInGroup);
+                        lxrbean.setId(members ? resultBean.getDataList().get(i).getUid() : resultBean.getDataList().get(i).getId());
+                        // As in the index list, isInGroup is not set for members.
+                        if (!members) {
+                            lxrbean.setIsInGroup(resultBean.getDataList().get(i).isInGroup);
+                        }
                         // Pre-ticks results already in the selection, so the search list and the
                         // selection strip agree.
-                        lxrbean.setSelect(isSelect(resultBean.getDataList().get(i).getId()));
+                        lxrbean.setSelect(isSelect(lxrbean.getId()));
                         searchDatas.add(lxrbean);
                     }
                 } else {
@@ -462,8 +466,11 @@ public class SelectFriendsFra extends TitleFragment implements NaviRightListener
             public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show("创建成功！");
                 // The detail page opens only if the server returns a gid; this screen finishes
-                // either way.
+                // either way. The new group's conversation gets one "joined" notice per member.
                 if (resultBean.gid != null) {
+                    for (int i = 0; i < selectedDatas.size(); i++) {
+                        RongUtil.sendGroupMessage("1", selectedDatas.get(i).getNickName(), selectedDatas.get(i).getId(), resultBean.gid);
+                    }
                     Bundle bundle = new Bundle();
                     bundle.putString("id", resultBean.gid);
                     ActivitySwitcher.startFragment(act, UserGroupDetailFra.class, bundle);

@@ -221,15 +221,13 @@ public class EditGroupFra extends TitleFragment implements View.OnClickListener,
     }
 
     /**
-     * Uploads the paths held in imagsPath after Luban compression. The first returned URL becomes
-     * imgData.
+     * Uploads the cropped file at headPath, the picture ivHead shows, after Luban compression. The
+     * first returned URL becomes imgData.
      */
     private void upLoad() {
         List<String> pathList = new ArrayList<>();
         List<File> fileList = new ArrayList<>();
-        for (int i = 0; i < imagsPath.size(); i++) {
-            pathList.add(imagsPath.get(i).getThumbnailPath());
-        }
+        pathList.add(headPath);
         // If compression fails, the error is only logged. fileList stays empty, so the request
         // goes out without a "file" entry.
         try {

@@ -43,12 +43,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Searches this group's chat history for a keyword through RongIMClient. It then asks the server
- * for each hit's sender and lists the senders with the matching text and send date.
+ * Searches this group's chat history for a keyword through RongIMClient and lists one row per hit,
+ * with its text and send date; the server is asked for each hit's sender, for the name and head.
  */
 public class SearchGroupHistoryMessageFra extends TitleFragment {
 
@@ -68,12 +67,6 @@ public class SearchGroupHistoryMessageFra extends TitleFragment {
     private GroupHistorySearchAdapter adapter;
     private List<FriendBean> dataListBeans;
     private String searchKey;
-    private List<Message> messageList;
-    /**
-     * Count of getUserInfo requests still outstanding. setMessageData runs once, when the last one
-     * finishes.
-     */
-    private int total=0;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -181,20 +174,21 @@ public class SearchGroupHistoryMessageFra extends TitleFragment {
             RongIMClient.getInstance().searchMessages(Conversation.ConversationType.GROUP, gid, searchKey, 100, 0 , new RongIMClient.ResultCallback<List<Message>>() {
                 @Override
                 public void onSuccess(List<Message> list) {
-                    // Old results are dropped first, so the adapter refresh below shows an empty
-                    // list until the sender lookups finish.
+                    // Old results are dropped first; the new rows show their text and date at once
+                    // and their sender's name and head when the lookups answer.
                     dataListBeans.clear();
                     //消息记录
                     if (list.size()>0){
-                        messageList=list;
-                        // Set before any request is sent, so the countdown starts at the full
-                        // number of hits. For example, 3 hits make 3 requests, and the third to
-                        // finish calls setMessageData.
-                        total=list.size();
                         for (int i = 0; i < list.size(); i++) {
-                                // One request per message. A sender with several hits is looked up
-                                // once per hit, and each successful lookup adds its own row.
-                                getUserInfo(list.get(i).getContent().getUserInfo().getUserId());
+                            // One row per message, with its own text; sentTime is in milliseconds,
+                            // formatted in the device time zone, yyyy-MM-dd becoming yyyy/MM/dd.
+                            FriendBean friendBean = new FriendBean();
+                            friendBean.setId(list.get(i).getSenderUserId());
+                            friendBean.setContent(((TextMessage) list.get(i).getContent()).getContent());
+                            String time=new SimpleDateFormat("yyyy-MM-dd").format(new Date(list.get(i).getSentTime()));
+                            friendBean.setTime(time.replace("-","/"));
+                            dataListBeans.add(friendBean);
+                            getUserInfo(friendBean);
                         }
                     }else {
                         ToastUtil.show("暂无相关信息");
@@ -212,70 +206,28 @@ public class SearchGroupHistoryMessageFra extends TitleFragment {
     }
 
     /**
-     * Looks up one sender: "uid" is the current user and "fid" is the sender. Failure, success and
-     * error each decrement total exactly once, so exactly one callback sees it reach zero.
+     * Looks up the sender of one row: "uid" is the current user and "fid" is the sender. The answer
+     * gives the row its name and head, and its type for the click handler.
      */
-    private void getUserInfo(String uid){
+    private void getUserInfo(final FriendBean friendBean){
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "findMemberInfoByUid");
         map.put("uid", userId);
-        map.put("fid", uid);
+        map.put("fid", friendBean.getId());
         OkHttpHelper.getInstance().post_json(mContext,Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(mContext) {
             @Override
-            public void onFailure(Request request, Exception e) {
-                total--;
-                if (total==0){
-                    setMessageData();
-                }
-            }
-
-            @Override
             public void onSuccess(Response response, ResultBean result) {
-                FriendBean friendBean = new FriendBean();
-                friendBean.setId(result.getFid());
                 friendBean.setUserIcon(result.getUserIcon());
                 friendBean.setNickName(result.getNickName());
-                // A placeholder that setMessageData overwrites with the message text when a
-                // message from this sender is found.
-                friendBean.setContent(result.getUserIcon());
                 // isFriend becomes the row type that the click handler checks for "1".
                 friendBean.setType(result.getIsFriend());
-
-                dataListBeans.add(friendBean);
-                total--;
-                if (total==0){
-                    setMessageData();
-                }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onError(Response response, int code, Exception e) {
-                total--;
-                if (total==0){
-                    setMessageData();
-                }
             }
         });
-    }
-
-    /**
-     * Fills each row's text and date from messages whose sender matches the row id. When several
-     * match, the one latest in messageList wins, because each match overwrites the last.
-     */
-    private void setMessageData() {
-        for (int i = 0; i < dataListBeans.size(); i++) {
-            for (int j = 0; j < messageList.size(); j++) {
-                if (dataListBeans.get(i).getId().equals(messageList.get(j).getContent().getUserInfo().getUserId())){
-                    dataListBeans.get(i).setContent(((TextMessage) messageList.get(j).getContent()).getContent());
-                    // sentTime is in milliseconds and is formatted in the device time zone.
-                    // yyyy-MM-dd then becomes yyyy/MM/dd.
-                    String time=new SimpleDateFormat("yyyy-MM-dd").format(new Date(messageList.get(j).getSentTime()));
-                    time=time.replace("-","/");
-                    dataListBeans.get(i).setTime(time);
-                }
-            }
-        }
-        adapter.notifyDataSetChanged();
     }
 
     @Override

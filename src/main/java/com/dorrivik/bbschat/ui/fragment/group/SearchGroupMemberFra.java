@@ -191,10 +191,9 @@ public class SearchGroupMemberFra extends TitleFragment {
             public void onSuccess(Response response, ResultBean result) {
                 xRecyclerView.refreshComplete();
                 List<ResultBean.DataListBean> list = result.getDataList();
-                // The old rows are replaced only when the result has entries. A search with no
-                // matches leaves the earlier rows on screen.
+                // The rows are what this search found; a search with no matches empties the list.
+                dataListBeans.clear();
                 if (!ListUtil.isEmpty(list)) {
-                    dataListBeans.clear();
                     dataListBeans.addAll(result.getDataList());
                 }
                 adapter.notifyDataSetChanged();

@@ -1,0 +1,89 @@
+package com.dorrivik.bbschat.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.bean.FriendBean;
+import com.dorrivik.bbschat.utils.PicassoUtil;
+import com.dorrivik.bbschat.view.CircleImageView;
+
+import java.util.List;
+
+/**
+ * The index list of SelectFriendsFra: a tap ticks or unticks a row (its select flag), then tells
+ * the listener. Friends already in the group (isInGroup "1") show ticked and cannot be picked.
+ */
+public class SelectFriendsAdapter extends RecyclerView.Adapter<SelectFriendsAdapter.ViewHolder> {
+    private final Context context;
+    private List<FriendBean> datas;
+    private OnCheckChangeListener onCheckChangeListener;
+
+    public SelectFriendsAdapter(Context context, List<FriendBean> datas) {
+        this.context = context;
+        this.datas = datas;
+    }
+
+    public interface OnCheckChangeListener {
+        void onCheckChange();
+    }
+
+    public void setOnCheckChangeListener(OnCheckChangeListener onCheckChangeListener) {
+        this.onCheckChangeListener = onCheckChangeListener;
+    }
+
+    public void setDatas(List<FriendBean> datas) {
+        this.datas = datas;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_select_friend, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        final FriendBean bean = datas.get(position);
+        final boolean inGroup = "1".equals(bean.getIsInGroup());
+        PicassoUtil.setHeadImag(context, bean.getUserIcon(), holder.ivHead);
+        holder.tvName.setText(bean.getNickName());
+        holder.cbSelect.setChecked(inGroup || bean.isSelect());
+        holder.cbSelect.setEnabled(!inGroup);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (inGroup) {
+                    return;
+                }
+                bean.setSelect(!bean.isSelect());
+                notifyItemChanged(position);
+                if (onCheckChangeListener != null) {
+                    onCheckChangeListener.onCheckChange();
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return datas == null ? 0 : datas.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        CheckBox cbSelect;
+        CircleImageView ivHead;
+        TextView tvName;
+
+        ViewHolder(View view) {
+            super(view);
+            cbSelect = (CheckBox) view.findViewById(R.id.cbSelect);
+            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
+            tvName = (TextView) view.findViewById(R.id.tvName);
+        }
+    }
+}
