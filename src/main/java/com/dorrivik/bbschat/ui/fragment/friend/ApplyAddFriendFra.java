@@ -133,6 +133,8 @@ ImageView ivDJ1;
      */
     private String type;
     private String sqType;//同意类型
+    /** The loaded profile, which the level page shows. */
+    private ResultBean user;
 
     @Nullable
     @Override
@@ -174,6 +176,7 @@ ImageView ivDJ1;
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 if (resultBean != null) {
+                    user = resultBean;
                     // The head URL is kept so that tapping the avatar can open a full-size
                     // preview.
                     headUrl = resultBean.userIcon;//记录下头像
@@ -190,19 +193,20 @@ ImageView ivDJ1;
                         // anything else. Every five grades make one tier and the remainder counts
                         // the icons shown. For example, grade 12 gives tier 2 (crowns) and 2
                         // icons, grade 7 gives tier 1 (diamonds) and 2 icons, and grade 3 gives
-                        // tier 0 (stars) and 3 icons.
+                        // tier 0 (stars) and 3 icons. A multiple of 5 completes the tier below,
+                        // as the level page's label says: grade 5 is five stars, 10 five diamonds.
                         int level = Integer.parseInt(resultBean.getAccountGrade());
                         int levelNum = level / 5;//等级
                         int xingNum = level % 5;//星级
-                        // Tiers 2 and above all use the crown icon, so grades 10 and 23 differ
+                        // Tiers 2 and above all use the crown icon, so grades 15 and 23 differ
                         // only in how many icons are visible.
-                        if (levelNum < 1) {
+                        if ((level - 1) / 5 < 1) {
                             ivDJ1.setImageResource(R.mipmap.xin);
                             ivDJ2.setImageResource(R.mipmap.xin);
                             ivDJ3.setImageResource(R.mipmap.xin);
                             ivDJ4.setImageResource(R.mipmap.xin);
                             ivDJ5.setImageResource(R.mipmap.xin);
-                        } else if (levelNum == 1) {
+                        } else if ((level - 1) / 5 == 1) {
                             ivDJ1.setImageResource(R.mipmap.zuanshi);
                             ivDJ2.setImageResource(R.mipmap.zuanshi);
                             ivDJ3.setImageResource(R.mipmap.zuanshi);
@@ -218,7 +222,7 @@ ImageView ivDJ1;
                         switch (xingNum) {
                             // A remainder of 0 means a full tier, so all five icons show. The one
                             // exception is grade 0, which shows a single star so the row is never
-                            // empty. For example, grade 5 shows five diamonds.
+                            // empty. For example, grade 5 shows five stars.
                             case 0:
                                 if (levelNum == 0 && xingNum == 0) {
                                     ivDJ1.setVisibility(View.VISIBLE);
@@ -360,7 +364,7 @@ ImageView ivDJ1;
                         tvXz.setText("星座：" + resultBean.constellation);
                     }
                     if (!StringUtil.isEmpty(resultBean.getReason())){
-                        tvRemark.setText(reason);
+                        tvRemark.setText(resultBean.getReason());
                     }
                     // When the response carries no applyId, id keeps whatever value an earlier
                     // load gave it. checkFriend sends that value.
@@ -486,7 +490,8 @@ ImageView ivDJ1;
                 // The level and privilege pages open only when the profile being shown is the
                 // current user's own. For other users, the tap is ignored.
                 if (fid.equals(userId)) {
-                    ActivitySwitcher.startFragment(act, UserLevelFra.class);
+                    bundle.putSerializable("user", user);
+                    ActivitySwitcher.startFragment(act, UserLevelFra.class, bundle);
                 }
                 break;
             case R.id.llTq://特权

@@ -145,20 +145,21 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
                 PicassoUtil.setHeadImag(getContext(), user.getUserIcon(), ivHead);
                 tvName.setText(user.getNickName());
                 if (!StringUtil.isEmpty(user.getAccountGrade())) {
-                    // The grade is drawn as up to five icons. Grade / 5 picks the icon kind and
-                    // grade % 5 the count. For example, 7 gives cz 1 and sy 2, so two
-                    // R.mipmap.zuanshi icons. 12 gives cz 2 and sy 2, so two R.mipmap.huangguan.
-                    // Any cz of 2 or more uses huangguan.
+                    // The grade is drawn as up to five icons. (grade - 1) / 5 picks the icon kind
+                    // and grade % 5 the count. For example, 7 gives sy 2, so two
+                    // R.mipmap.zuanshi icons. 12 gives two R.mipmap.huangguan. A multiple of 5
+                    // completes the kind below, as the level page's label says: 5 is five xin.
+                    // Any kind of 2 or more uses huangguan.
                     int accountGrade = Integer.parseInt(user.getAccountGrade());
                     int cz = accountGrade / 5;
                     int sy = accountGrade % 5;
-                    if (cz < 1) {
+                    if ((accountGrade - 1) / 5 < 1) {
                         ivDJ1.setImageResource(R.mipmap.xin);
                         ivDJ2.setImageResource(R.mipmap.xin);
                         ivDJ3.setImageResource(R.mipmap.xin);
                         ivDJ4.setImageResource(R.mipmap.xin);
                         ivDJ5.setImageResource(R.mipmap.xin);
-                    } else if (cz == 1) {
+                    } else if ((accountGrade - 1) / 5 == 1) {
                         ivDJ1.setImageResource(R.mipmap.zuanshi);
                         ivDJ2.setImageResource(R.mipmap.zuanshi);
                         ivDJ3.setImageResource(R.mipmap.zuanshi);
@@ -175,7 +176,7 @@ public class MineFra extends CachableFrg implements View.OnClickListener {
                     switch (sy) {
                         case 0:
                             // A remainder of 0 means a full row of five: grade 5 shows five
-                            // zuanshi and 10 shows five huangguan. Only grade 0 hides them all.
+                            // xin and 10 shows five zuanshi. Only grade 0 hides them all.
                             if (cz == 0 && sy == 0) {
                                 ivDJ1.setVisibility(View.GONE);
                                 ivDJ2.setVisibility(View.GONE);

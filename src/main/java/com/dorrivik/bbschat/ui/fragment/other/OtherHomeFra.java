@@ -223,18 +223,18 @@ public class OtherHomeFra extends TitleFragment implements View.OnClickListener,
                     // every 5 grades switch the icon type; the remainder is how many icons are shown
                     int curentGrade = Integer.parseInt(result.getAccountGrade());
                     // Worked numbers for the grade split: grade 7 gives huan 1 and diQu 2, so two
-                    // zuanshi icons; grade 10 gives huan 2 and diQu 0, so five huangguan icons;
-                    // grade 0 hides all five. Any huan of 2 or more uses huangguan, so grade 23
-                    // shows three.
+                    // zuanshi icons; a multiple of 5 completes the tier below, as the level page's
+                    // label says, so grade 5 shows five xin and grade 10 five zuanshi; grade 0
+                    // hides all five. Any higher tier uses huangguan, so grade 23 shows three.
                     int huan = curentGrade / 5;
                     int diQu = curentGrade % 5;
-                    if (huan < 1) {
+                    if ((curentGrade - 1) / 5 < 1) {
                         ivDJ1.setImageResource(R.mipmap.xin);
                         ivDJ2.setImageResource(R.mipmap.xin);
                         ivDJ3.setImageResource(R.mipmap.xin);
                         ivDJ4.setImageResource(R.mipmap.xin);
                         ivDJ5.setImageResource(R.mipmap.xin);
-                    } else if (huan == 1) {
+                    } else if ((curentGrade - 1) / 5 == 1) {
                         ivDJ1.setImageResource(R.mipmap.zuanshi);
                         ivDJ2.setImageResource(R.mipmap.zuanshi);
                         ivDJ3.setImageResource(R.mipmap.zuanshi);
@@ -249,7 +249,7 @@ public class OtherHomeFra extends TitleFragment implements View.OnClickListener,
                     }
                     switch (diQu) {
                         case 0:
-                            // A remainder of 0 means five icons of the current type, except at
+                            // A remainder of 0 means five icons of the tier it completes, except at
                             // grade 0, where nothing has been earned and every icon is hidden.
                             if (huan == 0 && diQu == 0) {
                                 ivDJ1.setVisibility(View.GONE);

@@ -143,18 +143,19 @@ public class UserDetailFra extends TitleFragment implements View.OnClickListener
                     if (!StringUtil.isEmpty(resultBean.getAccountGrade())) {
                         // every five grades move up one icon tier; the remainder sets how many icons show
                         int grade = Integer.parseInt(resultBean.getAccountGrade());
-                        // Example: grade 7 gives tier 1 and count 2, so two zuanshi icons show.
-                        // Grade 12 gives tier 2 and count 2, so two huangguan icons show. Every
-                        // tier from 2 up uses huangguan.
+                        // Example: grade 7 gives count 2, so two zuanshi icons show. Grade 12
+                        // gives two huangguan icons. The icon's tier is (grade - 1) / 5: a
+                        // multiple of 5 completes the tier below, as the level page's label says.
+                        // Every tier from 2 up uses huangguan.
                         int tier = grade / 5;
                         int count = grade % 5;
-                        if (tier < 1) {
+                        if ((grade - 1) / 5 < 1) {
                             ivDJ1.setImageResource(R.mipmap.xin);
                             ivDJ2.setImageResource(R.mipmap.xin);
                             ivDJ3.setImageResource(R.mipmap.xin);
                             ivDJ4.setImageResource(R.mipmap.xin);
                             ivDJ5.setImageResource(R.mipmap.xin);
-                        } else if (tier == 1) {
+                        } else if ((grade - 1) / 5 == 1) {
                             ivDJ1.setImageResource(R.mipmap.zuanshi);
                             ivDJ2.setImageResource(R.mipmap.zuanshi);
                             ivDJ3.setImageResource(R.mipmap.zuanshi);
@@ -172,7 +173,7 @@ public class UserDetailFra extends TitleFragment implements View.OnClickListener
                             case 0:
                                 // Count 0 means different things by tier. Grade 0 shows a single
                                 // xin icon, while grades 5, 10, 15 and so on show all five icons
-                                // of their tier.
+                                // of the tier they complete.
                                 if (tier == 0 && count == 0) {
                                     ivDJ1.setVisibility(View.VISIBLE);
                                     ivDJ2.setVisibility(View.GONE);

@@ -184,19 +184,20 @@ public class UserHomeFra extends TitleFragment implements NaviRightListener, Vie
                     // A non-numeric grade makes parseInt throw NumberFormatException inside the
                     // callback.
                     int grade = Integer.parseInt(o.getAccountGrade());
-                    // grade / 5 picks the icon tier and grade % 5 picks how many icons show. For
-                    // example, 7 gives two diamond icons, 10 gives five crowns and 3 gives three
-                    // hearts.
+                    // (grade - 1) / 5 picks the icon tier and grade % 5 how many icons show. For
+                    // example, 7 gives two diamond icons, 10 gives five diamonds and 3 gives three
+                    // hearts: a multiple of 5 completes the tier below, as the level page's label
+                    // says.
                     int extra = grade / 5;
                     int level = grade % 5;
                     // Tier 0 shows hearts, tier 1 diamonds, and tier 2 or above crowns.
-                    if (extra < 1) {
+                    if ((grade - 1) / 5 < 1) {
                         ivDJ1.setImageResource(R.mipmap.xin);
                         ivDJ2.setImageResource(R.mipmap.xin);
                         ivDJ3.setImageResource(R.mipmap.xin);
                         ivDJ4.setImageResource(R.mipmap.xin);
                         ivDJ5.setImageResource(R.mipmap.xin);
-                    } else if (extra == 1) {
+                    } else if ((grade - 1) / 5 == 1) {
                         ivDJ1.setImageResource(R.mipmap.zuanshi);
                         ivDJ2.setImageResource(R.mipmap.zuanshi);
                         ivDJ3.setImageResource(R.mipmap.zuanshi);
@@ -214,7 +215,7 @@ public class UserHomeFra extends TitleFragment implements NaviRightListener, Vie
                     switch (level){
                         case 0:
                             // When level is 0, all icons are hidden only for grade 0. Multiples of
-                            // 5 (5, 10, ...) show a full row of five in their tier.
+                            // 5 (5, 10, ...) show a full row of five of the tier they complete.
                             if(extra==0 && level==0){
                                 ivDJ1.setVisibility(View.GONE);
                                 ivDJ2.setVisibility(View.GONE);

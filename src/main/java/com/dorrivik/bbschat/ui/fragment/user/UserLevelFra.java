@@ -132,20 +132,21 @@ public class UserLevelFra extends TitleFragment {
             if (!StringUtil.isEmpty(bean.getAccountGrade())) {
                 tvDj.setText("当前等级(" + bean.getAccountGrade() + "):");
                 int grade = Integer.parseInt(bean.getAccountGrade());
-                // grade / 5 picks the icon and grade % 5 sets how many show. Grade 7 gives 1 and
-                // 2: two zuanshi icons and 二钻. Grade 12 gives two huangguan icons. Any quotient
-                // above 1 uses huangguan.
+                // grade / 5 picks the label's tier and grade % 5 how many icons show. Grade 7
+                // gives 1 and 2: two zuanshi icons and 二钻. Grade 12 gives two huangguan icons.
+                // A multiple of 5 completes the tier below (grade 5: five xin and 五星), so the
+                // icon is picked by (grade - 1) / 5; any higher tier uses huangguan.
                 int dj1 = grade / 5;
                 int dj2 = grade % 5;
                 // All five icons get the same image, and the switch below decides which ones are
                 // visible.
-                if (dj1 < 1) {
+                if ((grade - 1) / 5 < 1) {
                     ivDJ1.setImageResource(R.mipmap.xin);
                     ivDJ2.setImageResource(R.mipmap.xin);
                     ivDJ3.setImageResource(R.mipmap.xin);
                     ivDJ4.setImageResource(R.mipmap.xin);
                     ivDJ5.setImageResource(R.mipmap.xin);
-                } else if (dj1 == 1) {
+                } else if ((grade - 1) / 5 == 1) {
                     ivDJ1.setImageResource(R.mipmap.zuanshi);
                     ivDJ2.setImageResource(R.mipmap.zuanshi);
                     ivDJ3.setImageResource(R.mipmap.zuanshi);
