@@ -52,7 +52,8 @@ public class SelectFriendsFraTest extends GroupTestCase {
         final RecyclerView rvSearch = navi.findViewById(R.id.rvSearch);
         waitFor(() -> names(rvSearch).size() == 1);
         tap(rvSearch, "小红");
-        assertEquals(Arrays.asList("阿强", "小红"), names((RecyclerView) navi.findViewById(R.id.rcSelected)));
+        final RecyclerView strip = navi.findViewById(R.id.rcSelected);
+        waitFor(() -> names(strip).equals(Arrays.asList("阿强", "小红")));
 
         navi.right.performClick();
         waitFor(navi::isFinishing);
