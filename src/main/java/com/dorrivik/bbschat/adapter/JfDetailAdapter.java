@@ -1,0 +1,54 @@
+package com.dorrivik.bbschat.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.bean.ResultBean;
+
+import java.util.List;
+
+/**
+ * Rows of top-up records: the time and the amount as the server signs it.
+ */
+public class JfDetailAdapter extends RecyclerView.Adapter<JfDetailAdapter.ViewHolder> {
+    private final Context context;
+    private final List<ResultBean.DataListBean> list;
+
+    public JfDetailAdapter(Context context, List<ResultBean.DataListBean> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_jf_detail, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        ResultBean.DataListBean bean = list.get(position);
+        holder.tvTime.setText(bean.getAdtime());
+        holder.tvMoney.setText(bean.getMoney());
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tvTime;
+        TextView tvMoney;
+
+        ViewHolder(View view) {
+            super(view);
+            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+        }
+    }
+}
