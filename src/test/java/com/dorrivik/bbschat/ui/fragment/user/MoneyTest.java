@@ -1,4 +1,4 @@
-package com.dorrivik.bbschat;
+package com.dorrivik.bbschat.ui.fragment.user;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,14 +14,11 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrivik.bbschat.BbsTestCase;
+import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.adapter.MFragmentStatePagerAdapter;
 import com.dorrivik.bbschat.rong.message.CustomeTransportMoneyMessage;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
-import com.dorrivik.bbschat.ui.fragment.user.ChangePayPswFra;
-import com.dorrivik.bbschat.ui.fragment.user.SetPayPswFra;
-import com.dorrivik.bbschat.ui.fragment.user.TransferRecordFra;
-import com.dorrivik.bbschat.ui.fragment.user.UserBitcoinFra;
-import com.dorrivik.bbschat.ui.fragment.user.UserChargeFra;
-import com.dorrivik.bbschat.ui.fragment.user.UserScoreDetailFra;
 import com.dorrivik.bbschat.utils.Md5;
 import com.google.gson.JsonObject;
 
@@ -207,7 +204,7 @@ public class MoneyTest extends BbsTestCase {
     /** The view of a TransferRecordFra page. */
     private static View page(NaviActivity a, int position) {
         ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
-        return ((com.dorrivik.bbschat.adapter.MFragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
+        return ((MFragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
     /** The shown TextView under root with the text, or null. */
