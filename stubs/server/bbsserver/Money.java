@@ -33,15 +33,18 @@ class Money {
         s.cmd("topUp", req -> records(req, "2", ""));
     }
 
+    /** My card as homepageInfo answers it (so the grade agrees), with my balance and isSet. */
     private JsonObject myPageInfo(JsonObject req) {
         JsonObject user = s.user(str(req, "uid"));
         if (user == null) {
             return fail("用户不存在");
         }
-        JsonObject answer = ok();
-        for (String key : new String[]{"userIcon", "nickName", "bbsAccount", "accountGrade", "balance"}) {
-            answer.addProperty(key, str(user, key));
-        }
+        JsonObject card = new JsonObject();
+        card.addProperty("cmd", "homepageInfo");
+        card.addProperty("uid", str(user, "uid"));
+        card.addProperty("fid", str(user, "uid"));
+        JsonObject answer = s.handle(card);
+        answer.addProperty("balance", str(user, "balance"));
         answer.addProperty("isSet", isSet(user));
         return answer;
     }
