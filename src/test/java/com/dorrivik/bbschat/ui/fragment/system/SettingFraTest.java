@@ -2,6 +2,7 @@ package com.dorrivik.bbschat.ui.fragment.system;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Switch;
@@ -78,7 +79,8 @@ public class SettingFraTest extends BbsTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         NaviActivity navi = openSettings();
         navi.findViewById(R.id.tvVersion).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
 
@@ -92,7 +94,7 @@ public class SettingFraTest extends BbsTestCase {
         NaviActivity navi = openSettings();
         navi.findViewById(R.id.tvVersion).performClick();
         waitFor(() -> "当前已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 
     @Test
