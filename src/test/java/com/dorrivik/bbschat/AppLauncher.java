@@ -21,8 +21,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The phone's part of starting the app: builds the manifest's launcher activity (with the
- * application class), lets it run for a few seconds against the server at bbschat.server, and
- * writes what the screen shows to target/app-start.png. Run it with
+ * application class), lets it run for a few seconds against the server at bbschat.server (the
+ * activities it starts come to the front), and writes what the screen shows to
+ * target/app-start.png. Run it with
  * mvn test -Dtest=AppLauncher; the normal test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,13 @@ public class AppLauncher {
         for (int i = 0; i < 30; i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(100);
+            // As the phone does, the activity that a finishing one started comes to the front.
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && activity.isFinishing()) {
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                        .setup().visible().get();
+            }
         }
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
