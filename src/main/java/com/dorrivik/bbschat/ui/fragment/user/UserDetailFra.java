@@ -94,6 +94,7 @@ public class UserDetailFra extends TitleFragment implements View.OnClickListener
     Unbinder unbinder;
     private String fid;
     private String headUrl;
+    private ResultBean user;
 
     @Nullable
     @Override
@@ -133,6 +134,7 @@ public class UserDetailFra extends TitleFragment implements View.OnClickListener
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 if (resultBean != null) {
+                    user = resultBean;
                     // Kept so the avatar preview can open the full image later.
                     headUrl = resultBean.userIcon;
                     PicassoUtil.setHeadImag(mContext, resultBean.userIcon, ivHead);
@@ -306,13 +308,17 @@ public class UserDetailFra extends TitleFragment implements View.OnClickListener
                 ((Activity) mContext).overridePendingTransition(0, 0);
                 break;
             case R.id.llDj:
-                ActivitySwitcher.startFragment(act, UserLevelFra.class);
+                bundle = new Bundle();
+                bundle.putSerializable("user", user);
+                ActivitySwitcher.startFragment(act, UserLevelFra.class, bundle);
                 break;
             case R.id.llTq:
                 ActivitySwitcher.startFragment(act, UserTeQuanFra.class);
                 break;
             case R.id.tvAddFriend:
-                ActivitySwitcher.startFragment(act, SendYzMessageFra.class);
+                bundle = new Bundle();
+                bundle.putString("fid", fid);
+                ActivitySwitcher.startFragment(act, SendYzMessageFra.class, bundle);
                 break;
 
         }

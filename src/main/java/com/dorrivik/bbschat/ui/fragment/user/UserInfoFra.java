@@ -286,12 +286,12 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
                         // must be set before editUserMessage runs.
                         String time = DateUtil.formatDate(date.getTime(), "yyyy-MM-dd");
                         tvBirthday.setText(time);
-                        constellation = ConstellationUtil.constellation(date.getMonth(), date.getDate());
+                        constellation = ConstellationUtil.constellation(date.getMonth() + 1, date.getDate());
                         tvConstellation.setText(constellation);
                         editUserMessage();
                     }
                 });
-                builder.setCancelColor(R.color.txt_lv1);
+                builder.setCancelColor(getResources().getColor(R.color.txt_lv1));
                 builder.setRangDate(sDate, eDate);//起始终止年月日设定
                 builder.setTextColorCenter(0xFF998CF5);
                 builder.setTitleBgColor(0xFFFFFFFF);
@@ -355,8 +355,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
-            // Only the first path is previewed and cropped. imagsPath keeps every returned path
-            // for upLoad.
+            // Only the first path is previewed and cropped. imagsPath keeps every returned path.
             mSelectPath = data.getStringArrayListExtra("select_result");
             Picasso.with(mContext).load(new File(mSelectPath.get(0))).into(ivHead);
 
@@ -385,17 +384,14 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
     }
 
     /**
-     * Uploads the paths in imagsPath, which are the selected files rather than the cropped output,
-     * after Luban compression. On success the first returned URL becomes imgData and the profile
-     * update is sent with it.
+     * Uploads the cropped file at headPath, the one shown, after Luban compression. On success the
+     * first returned URL becomes imgData and the profile update is sent with it.
      */
     private void upLoad() {
 
         List<String> androidReleaseList = new ArrayList<>();
         List<File> fileList = new ArrayList<>();
-        for (int i = 0; i < imagsPath.size(); i++) {
-            androidReleaseList.add(imagsPath.get(i).getThumbnailPath());
-        }
+        androidReleaseList.add(headPath);
         // If compression throws, fileList stays empty. The "file" part is then left out and the
         // request is still sent.
         try {
