@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import java.io.InputStream;
 
 public class PhotoUtils {
     /**
@@ -33,8 +36,8 @@ public class PhotoUtils {
      * @return the image at the uri, or null when there is none (e.g. the crop was cancelled)
      */
     public static Bitmap getBitmapFromUri(Uri uri, Context context) {
-        try {
-            return MediaStore.Images.Media.getBitmap(context.getContentResolver(), uri);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
         } catch (Exception e) {
             return null;
         }

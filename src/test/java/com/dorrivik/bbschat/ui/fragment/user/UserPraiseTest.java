@@ -44,12 +44,14 @@ public class UserPraiseTest extends BbsTestCase {
         ViewPager pager = navi.findViewById(R.id.viewPager);
         MFragmentStatePagerAdapter pages = (MFragmentStatePagerAdapter) pager.getAdapter();
         final PraiseListFra likedMe = (PraiseListFra) pages.getItem(0);
-        waitFor(() -> likedMe.adapter.getItemCount() == 5);
+        waitFor(() -> likedMe.adapter.getItemCount() >= 5);
         assertEquals("小红", name(likedMe, 0));       // the newest like, on the 6th
         assertEquals("谁赞过我", pages.getPageTitle(0));
 
+        // the sixth like, the oldest, comes with the second page at the end of the list
         likedMe.xRecyclerView.scrollBy(0, 10000);
-        waitFor(() -> likedMe.adapter.getItemCount() == 6);
+        waitFor(() -> likedMe.adapter.getItemCount() == 6 && likedMe.xRecyclerView.findViewHolderForAdapterPosition(6) != null);
+        assertEquals("阿强", name(likedMe, 5));
 
         pager.setCurrentItem(1);
         final PraiseListFra iLiked = (PraiseListFra) pages.getItem(1);

@@ -22,6 +22,7 @@ import com.dorrivik.bbschat.ui.activity.NaviActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My home page (UserHomeFra) and the profile editor it opens (UserInfoFra and its pickers). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserProfileTest extends BbsTestCase {
     private NaviActivity home;
 
@@ -97,6 +99,7 @@ public class UserProfileTest extends BbsTestCase {
         NaviActivity info = openEditor();
         info.findViewById(R.id.ll_birthday).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> picker.isShowing());
         // the cancel text has the colour txt_lv1, not its resource id
         assertEquals(0xFF222222, picker.getButton(DialogInterface.BUTTON_NEGATIVE).getCurrentTextColor());
         DatePicker date = (DatePicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0);
