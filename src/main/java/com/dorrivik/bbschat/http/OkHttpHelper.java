@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -57,16 +58,21 @@ public class OkHttpHelper {
     public void post_json_file(Context ctx, String url, Map<String, Object> params,
                                Map<String, List<File>> files, BaseCallback callback) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        int parts = 0;
         for (Map.Entry<String, Object> entry : params.entrySet()) {
             builder.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
+            parts++;
         }
         for (Map.Entry<String, List<File>> entry : files.entrySet()) {
             for (File file : entry.getValue()) {
                 builder.addFormDataPart(entry.getKey(), file.getName(),
                         RequestBody.create(MediaType.parse("image/*"), file));
+                parts++;
             }
         }
-        request(ctx, new Request.Builder().url(url).post(builder.build()).build(), callback);
+        // A multipart body needs a part; with none the request still goes, empty.
+        RequestBody body = parts > 0 ? builder.build() : new FormBody.Builder().build();
+        request(ctx, new Request.Builder().url(url).post(body).build(), callback);
     }
 
     private void request(final Context ctx, final Request request, final BaseCallback callback) {
