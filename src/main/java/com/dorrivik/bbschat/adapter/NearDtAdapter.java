@@ -151,10 +151,10 @@ public class NearDtAdapter extends RecyclerView.Adapter<NearDtAdapter.ViewHolder
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // "1" opens the landscape player. Any other value, and a null orientation,
+                        // isHorizontal "1" opens the landscape player. Any other value, or none,
                         // opens the portrait player. Both receive the cover image and the video
                         // URL as extras.
-                        if (list.get(position).getOrientation() != null && list.get(position).isHorizontal.equals("1")) {
+                        if ("1".equals(list.get(position).isHorizontal)) {
                             Intent intent = new Intent(context, VideoPlayLandscapeActivity.class);
                             intent.putExtra("imageUrl", list.get(position).getVideoImage());
                             intent.putExtra("videoUrl", list.get(position).getVideo());

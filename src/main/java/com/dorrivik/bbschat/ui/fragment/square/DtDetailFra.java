@@ -189,13 +189,13 @@ public class DtDetailFra extends TitleFragment implements NaviRightListener, Vie
                         mCenterStart.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (resultBean.getOrientation() != null && resultBean.getIsHorizontal().equals("1")) {
-                                    Intent intent = new Intent(act, VideoPlayPortraitActivity.class);
+                                if ("1".equals(resultBean.getIsHorizontal())) {
+                                    Intent intent = new Intent(act, VideoPlayLandscapeActivity.class);
                                     intent.putExtra("imageUrl", resultBean.getVideoImage());
                                     intent.putExtra("videoUrl", resultBean.getVideo());
                                     ActivitySwitcher.start(act, intent);
                                 } else {
-                                    Intent intent = new Intent(act, VideoPlayLandscapeActivity.class);
+                                    Intent intent = new Intent(act, VideoPlayPortraitActivity.class);
                                     intent.putExtra("imageUrl", resultBean.getVideoImage());
                                     intent.putExtra("videoUrl", resultBean.getVideo());
                                     ActivitySwitcher.start(act, intent);
@@ -306,6 +306,7 @@ public class DtDetailFra extends TitleFragment implements NaviRightListener, Vie
         Map<String, Object> map = new HashMap<>();
         map.put("cmd", "delDynamic");
         map.put("did", id);
+        map.put("uid", userId);
 
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override

@@ -1,0 +1,33 @@
+package com.dorrivik.bbschat.ui.fragment.user;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.dorrivik.bbschat.R;
+
+public class UserDtFra_ViewBinding<T extends UserDtFra> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public UserDtFra_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.xRecyclerView = null;
+
+    this.target = null;
+  }
+}
