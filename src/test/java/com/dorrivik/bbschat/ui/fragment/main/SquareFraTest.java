@@ -92,6 +92,8 @@ public class SquareFraTest extends BbsTestCase {
             post.addProperty("isHorizontal", isHorizontal);
         }
         server.state().getAsJsonArray("posts").add(post);
+        // A pull to refresh starts at the top of the list.
+        square.xRecyclerView.scrollToPosition(0);
         square.xRecyclerView.refresh();
         waitFor(() -> content.equals(text(row(0), R.id.tv_content)));
     }

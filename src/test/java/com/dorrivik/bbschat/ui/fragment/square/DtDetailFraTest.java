@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,6 +67,10 @@ public class DtDetailFraTest extends BbsTestCase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    private static String text(NaviActivity navi, int id) {
+        return text(navi.getWindow().getDecorView(), id);
     }
 
     private static String text(View root, int id) {
@@ -181,6 +186,8 @@ public class DtDetailFraTest extends BbsTestCase {
 
         replies.findViewById(R.id.tv_comment).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        // The send button takes one tap per frame.
+        shadowOf(getMainLooper()).idle();
         ((EditText) replies.findViewById(R.id.et_reply)).setText("我也想去");
         replies.findViewById(R.id.tv_comment).performClick();
         waitFor(replies::isFinishing);
