@@ -1,6 +1,6 @@
-// Part of the backend stand-in (stubs/server): the square's posts (the feed and one user's posts
-// are homeDynamicList in Friends), one post, its likes and comments, the replies under a comment,
-// publishing and deleting. A reply is a row of "comments" with "cid" (its comment) in place of
+// Part of the backend stand-in (stubs/server): one post of the square (the lists of posts are
+// homeDynamicList in Friends), its likes and comments, the replies under a comment, publishing and
+// deleting. A reply is a row of "comments" with "cid" (its comment) in place of
 // "did" (the post), so comments and replies share one id space, as pingLunTD's "id" needs.
 package bbsserver;
 
