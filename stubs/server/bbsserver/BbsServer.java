@@ -42,6 +42,7 @@ public class BbsServer {
         new Accounts(this);
         new Friends(this);
         new Money(this);
+        new Profiles(this);
         new Square(this);
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);
