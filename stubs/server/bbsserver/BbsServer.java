@@ -44,6 +44,7 @@ public class BbsServer {
         new Money(this);
         new Profiles(this);
         new Groups(this);
+        new Square(this);
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);
         http.createContext("/files/", this::file);
