@@ -40,6 +40,11 @@ public class BbsServer {
         uploads = Files.createTempDirectory("bbs-uploads");
         reset();
         new Accounts(this);
+        new Friends(this);
+        new Money(this);
+        new Profiles(this);
+        new Groups(this);
+        new Square(this);
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);
         http.createContext("/files/", this::file);
