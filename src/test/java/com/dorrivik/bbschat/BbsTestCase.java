@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.dorrivik.bbschat.biz.ActivitySwitcher;
+import com.dorrivik.bbschat.http.Url;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
 import com.dorrivik.bbschat.utils.SharePrefUtil;
 import com.google.gson.JsonObject;
@@ -23,6 +24,7 @@ import bbsserver.BbsServer;
 import io.rong.imkit.RongIM;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,9 @@ public abstract class BbsTestCase {
             server = new BbsServer(0);
             server.start();
             System.setProperty("bbschat.server", "http://127.0.0.1:" + server.port() + "/");
+            // Loads Url in this sandbox now, so that a sandbox made later, with its own server,
+            // cannot point this one's app at that server.
+            assertEquals(System.getProperty("bbschat.server"), Url.HOST);
         } else {
             server.reset();
         }
