@@ -27,6 +27,7 @@ import io.rong.message.TextMessage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends BbsTestCase {
@@ -38,7 +39,8 @@ public class ChatTest extends BbsTestCase {
     private ConversationActivity openChat(Conversation.ConversationType type, String targetId, String title) {
         RongIM.getInstance().startConversation(RuntimeEnvironment.getApplication(), type, targetId, title);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ConversationActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(ConversationActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
         return Robolectric.buildActivity(ConversationActivity.class, intent).setup().visible().get();
     }
 
@@ -71,9 +73,10 @@ public class ChatTest extends BbsTestCase {
         EditText input = findEditText(root);
         input.setText("你好呀");
         findText(root, "发送").performClick();
+        shadowOf(getMainLooper()).idle();
         assertNotNull(findText(root, "你好呀"));
 
-        findText(root, "转账").performClick();
+        ((View) findText(root, "转账").getParent()).performClick();
         Intent transfer = shadowOf(chat).getNextStartedActivity();
         assertEquals(TransferAccountsFra.class.getName(), transfer.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
         assertEquals("2", transfer.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("fid"));

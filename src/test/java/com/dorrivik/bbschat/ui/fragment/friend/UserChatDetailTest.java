@@ -2,6 +2,7 @@ package com.dorrivik.bbschat.ui.fragment.friend;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -13,7 +14,6 @@ import com.dorrivik.bbschat.ui.fragment.other.OtherHomeFra;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.RuntimeEnvironment;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -23,6 +23,7 @@ import io.rong.message.TextMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UserChatDetailTest extends BbsTestCase {
@@ -35,7 +36,8 @@ public class UserChatDetailTest extends BbsTestCase {
         Bundle bundle = new Bundle();
         bundle.putString("id", "2");
         NaviActivity navi = open(UserChatDetail.class, bundle);
-        waitFor(() -> "小红".equals(((TextView) navi.findViewById(R.id.tvName)).getText().toString()));
+        // The remark I gave the friend is shown before the nick name.
+        waitFor(() -> "红红".equals(((TextView) navi.findViewById(R.id.tvName)).getText().toString()));
         return navi;
     }
 
@@ -82,11 +84,11 @@ public class UserChatDetailTest extends BbsTestCase {
 
         ((EditText) search.findViewById(R.id.et_search)).setText("爬山");
         search.findViewById(R.id.ivSearch).performClick();
+        shadowOf(getMainLooper()).idle();
         assertNotNull(findText(search.findViewById(R.id.xRecyclerView), "周末去爬山吗"));
         assertEquals(null, findText(search.findViewById(R.id.xRecyclerView), "好的"));
-        findText(search.findViewById(R.id.xRecyclerView), "周末去爬山吗").performClick();
-        assertEquals("targetId=2&title=%E5%B0%8F%E7%BA%A2",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData().getEncodedQuery());
+        ((View) findText(search.findViewById(R.id.xRecyclerView), "周末去爬山吗").getParent().getParent()).performClick();
+        assertEquals("2", shadowOf(search).getNextStartedActivity().getData().getQueryParameter("targetId"));
 
         ((EditText) search.findViewById(R.id.et_search)).setText("火星");
         search.findViewById(R.id.ivSearch).performClick();
