@@ -14,6 +14,8 @@ import com.dorrivik.bbschat.biz.ActivitySwitcher;
 import com.dorrivik.bbschat.biz.EventCenter;
 import com.dorrivik.bbschat.rong.MyconversationListFragment;
 import com.dorrivik.bbschat.ui.fragment.login.LoginFra;
+import com.dorrivik.bbschat.ui.fragment.main.MineFra;
+import com.dorrivik.bbschat.ui.fragment.main.SquareFra;
 import com.dorrivik.bbschat.utils.SharePrefUtil;
 import com.dorrivik.bbschat.utils.StringUtil;
 
@@ -51,6 +53,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         conversationList.setUri(uri.build());
         tabs[0] = conversationList;
+        tabs[2] = new SquareFra();
+        tabs[3] = new MineFra();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.chat_list, tabs[0]);
         for (int i = 1; i < tabs.length; i++) {

@@ -49,6 +49,18 @@ public abstract class CachableFrg extends Fragment implements EventCenter.EventL
     public void onEvent(EventCenter.HcbEvent event) {
     }
 
+    /**
+     * A tab shown again (tabs switch by show and hide) runs onResume again, where it sets its
+     * status bar.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && isResumed()) {
+            onResume();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
