@@ -40,6 +40,7 @@ public class BbsServer {
         uploads = Files.createTempDirectory("bbs-uploads");
         reset();
         new Accounts(this);
+        new Contacts(this);
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);
         http.createContext("/files/", this::file);

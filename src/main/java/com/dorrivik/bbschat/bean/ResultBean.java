@@ -256,6 +256,7 @@ public class ResultBean implements Serializable {
         public String isLine;
         public String isInGroup;
         public String groupId;
+        public String groupName;
         public String likeCount;
         public String commCount;
         public String video;
@@ -385,6 +386,10 @@ public class ResultBean implements Serializable {
 
         public void setSort(String sort) {
             this.sort = sort;
+        }
+
+        public boolean isExpand() {
+            return expand;
         }
 
         public void setExpand(boolean expand) {

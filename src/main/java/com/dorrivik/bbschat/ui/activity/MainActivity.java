@@ -14,6 +14,8 @@ import com.dorrivik.bbschat.biz.ActivitySwitcher;
 import com.dorrivik.bbschat.biz.EventCenter;
 import com.dorrivik.bbschat.rong.MyconversationListFragment;
 import com.dorrivik.bbschat.ui.fragment.login.LoginFra;
+import com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFra;
+import com.dorrivik.bbschat.ui.fragment.system.MessageFra;
 import com.dorrivik.bbschat.utils.SharePrefUtil;
 import com.dorrivik.bbschat.utils.StringUtil;
 
@@ -42,6 +44,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);
         }
+        findViewById(R.id.tvSystemMessage).setOnClickListener(this);
         MyconversationListFragment conversationList = new MyconversationListFragment();
         Uri.Builder uri = Uri.parse("rong://" + getPackageName()).buildUpon().appendPath("conversationlist");
         for (Conversation.ConversationType type : new Conversation.ConversationType[]{
@@ -51,6 +54,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         conversationList.setUri(uri.build());
         tabs[0] = conversationList;
+        tabs[1] = new HomeFriendsFra();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.chat_list, tabs[0]);
         for (int i = 1; i < tabs.length; i++) {
@@ -75,6 +79,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tvSystemMessage) {
+            ActivitySwitcher.startFragment(this, MessageFra.class);
+        }
         for (int i = 0; i < tabIds.length; i++) {
             if (tabIds[i] == v.getId()) {
                 showTab(i);

@@ -14,11 +14,21 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.bean.ResultBean;
 import com.dorrivik.bbschat.biz.ActivitySwitcher;
+import com.dorrivik.bbschat.http.SpotsCallBack;
+import com.dorrivik.bbschat.http.Url;
 import com.dorrivik.bbschat.ui.fragment.TitleFragment;
 import com.dorrivik.bbschat.ui.fragment.user.UserDetailFra;
+import com.dorrivik.bbschat.utils.PicassoUtil;
+import com.dorrivik.bbschat.utils.ToastUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Response;
 
 //加群申请
 public class ApplyAddGroupFra extends TitleFragment implements View.OnClickListener {
@@ -71,6 +81,8 @@ public class ApplyAddGroupFra extends TitleFragment implements View.OnClickListe
     @BindView(R.id.llInfo)
     LinearLayout llInfo;
     Unbinder unbinder;
+    /** The join request, the system message MessageFra hands over as "bean". */
+    private ResultBean.DataListBean bean;
 
     @Nullable
     @Override
@@ -88,9 +100,30 @@ public class ApplyAddGroupFra extends TitleFragment implements View.OnClickListe
         llInfo.setOnClickListener(this);
         tvRefuse.setOnClickListener(this);
         tvAgree.setOnClickListener(this);
+        bean = (ResultBean.DataListBean) getArguments().getSerializable("bean");
+        PicassoUtil.setHeadImag(mContext, bean.getUserIcon(), ivHead);
+        tvName.setText(bean.getNickName());
+        tvGroupName.setText(bean.groupName);
+        tvApplyReason.setText(bean.getReason());
+    }
 
+    /** Answers the request: type "0" agrees, "1" refuses. */
+    private void checkGroup(String type) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("cmd", "checkGroup");
+        map.put("id", bean.getId());
+        map.put("type", type);
+        mOkHttpHelper.post_json(mContext, Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(mContext) {
+            @Override
+            public void onSuccess(Response response, ResultBean resultBean) {
+                ToastUtil.show("成功！");
+                act.finishSelf();
+            }
 
-
+            @Override
+            public void onError(Response response, int code, Exception e) {
+            }
+        });
     }
 
     @Override
@@ -105,10 +138,15 @@ public class ApplyAddGroupFra extends TitleFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.llInfo:
-                // No arguments are passed, so UserDetailFra receives no user id from this screen.
-                ActivitySwitcher.startFragment(act, UserDetailFra.class);
+                // The applicant's detail.
+                Bundle bundle = new Bundle();
+                bundle.putString("fid", bean.getUid());
+                ActivitySwitcher.startFragment(act, UserDetailFra.class, bundle);
                 break;
-
+            case R.id.tvAgree:
+            case R.id.tvRefuse:
+                checkGroup(v.getId() == R.id.tvAgree ? "0" : "1");
+                break;
 
         }
     }

@@ -31,6 +31,7 @@ import com.dorrivik.bbschat.http.Url;
 import com.dorrivik.bbschat.ui.fragment.CachableFrg;
 import com.dorrivik.bbschat.ui.fragment.friend.NewFriendsFra;
 import com.dorrivik.bbschat.ui.fragment.friend.SelectFriendsFra;
+import com.dorrivik.bbschat.ui.fragment.group.ManagerGroupFra;
 import com.dorrivik.bbschat.ui.fragment.group.UserGroupFra;
 import com.dorrivik.bbschat.ui.fragment.other.OtherHomeFra;
 import com.dorrivik.bbschat.ui.fragment.search.HomeSearchFra;
@@ -52,7 +53,7 @@ import okhttp3.Response;
 
 /**
  * Friends tab with two lists: rvList shows friends in expandable groups, and rv shows a flat list
- * with an index bar. Both reload in response to friend and group events.
+ * with an index bar. The grouped list reloads in response to friend and group events.
  */
 public class HomeFriendsFra extends CachableFrg implements View.OnClickListener {
     Unbinder unbinder;
@@ -93,8 +94,7 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
 
     @Override
     protected void initView() {
-        // onEvent handles these two events: EVT_DELFRIEND reloads the flat list and EVT_DOGROUP
-        // reloads the groups.
+        // onEvent handles these two events: both reload the groups.
         eventCenter.registEvent(this,EventCenter.EventType.EVT_DELFRIEND);
         eventCenter.registEvent(this,EventCenter.EventType.EVT_DOGROUP);
 
@@ -139,8 +139,8 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
         });
         rvList.setAdapter(adapter);
 
-        // mDatas is unset at this point. In the code shown, only getData fills it, and getData
-        // runs only on EVT_DELFRIEND.
+        // mDatas is unset at this point. In the code shown, only getData fills it, and nothing
+        // runs getData.
         mAdapter = new FriendAdapter(getContext(), mDatas);
         mHeaderAdapter = new HeaderRecyclerAndFooterWrapperAdapter(mAdapter) {
             @Override
@@ -305,7 +305,7 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
                 showPopupWindow();
                 break;
 
-            // These two ids exist only in the popup, so mPopupWindow is already set when they
+            // These three ids exist only in the popup, so mPopupWindow is already set when they
             // arrive.
             case R.id.tvCreatGroup:
 
@@ -317,6 +317,11 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
                 ActivitySwitcher.startFragment(getActivity(),SearchFriendsFra.class);
                 mPopupWindow.dismiss();
                 break;
+
+            case R.id.tvManagerGroup:
+                ActivitySwitcher.startFragment(getActivity(), ManagerGroupFra.class);
+                mPopupWindow.dismiss();
+                break;
         }
     }
 
@@ -325,6 +330,7 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_pop_home, null);
         contentView.findViewById(R.id.tvCreatGroup).setOnClickListener(this);
         contentView.findViewById(R.id.tvAddFriend).setOnClickListener(this);
+        contentView.findViewById(R.id.tvManagerGroup).setOnClickListener(this);
         // The window is built on the first tap and reused afterwards. It is focusable, and each
         // dropdown anchors under ivAdd.
         if(null == mPopupWindow) {
@@ -343,10 +349,8 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
         super.onEvent(event);
         switch (event.type) {
 
-            // A friend deletion reloads the flat list; a group change reloads the grouped list.
+            // A friend deletion or a group change reloads the grouped list the tab shows.
             case EVT_DELFRIEND:
-                getData();
-                break;
             case EVT_DOGROUP:
                 getGroupData();
                 break;

@@ -95,12 +95,14 @@ public class MessageFra extends TitleFragment {
             @Override
             public void OnItemClick(int postion) {
                 Bundle bundle = new Bundle();
-                // Type is a string code. "0" opens group join requests, "3" and "4" both open new
-                // friends, and the other listed codes, or any unlisted one, do nothing.
+                // Type is a string code. "0" opens the group join request it carries, "3" and "4"
+                // both open new friends, and the other listed codes, or any unlisted one, do
+                // nothing.
                 switch (listBeans.get(postion).type) {
                     //群聊邀请
                     case "0":
-                        ActivitySwitcher.startFragment(act, ApplyAddGroupFra.class);
+                        bundle.putSerializable("bean", listBeans.get(postion));
+                        ActivitySwitcher.startFragment(act, ApplyAddGroupFra.class, bundle);
                         break;
                     //好友请求
                     case "3":
