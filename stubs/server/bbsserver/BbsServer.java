@@ -40,6 +40,8 @@ public class BbsServer {
         uploads = Files.createTempDirectory("bbs-uploads");
         reset();
         new Accounts(this);
+        new Friends(this);
+        new Money(this);
         new Contacts(this);
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);

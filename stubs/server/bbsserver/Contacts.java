@@ -43,18 +43,15 @@ class Contacts {
 
     /** The user's friend groups in their order; a user who has none gets the default group. */
     private List<JsonObject> groups(String uid) {
-        List<JsonObject> groups = rows("memberGroups", "uid", uid);
-        if (groups.isEmpty()) {
+        if (Friends.groups(s, uid).isEmpty()) {
             JsonObject group = new JsonObject();
             group.addProperty("groupId", s.nextId("memberGroups", "groupId"));
             group.addProperty("uid", uid);
             group.addProperty("groupName", "我的好友");
             group.addProperty("sort", "0");
             s.table("memberGroups").add(group);
-            groups.add(group);
         }
-        groups.sort((a, b) -> Integer.compare(Integer.parseInt(str(a, "sort")), Integer.parseInt(str(b, "sort"))));
-        return groups;
+        return Friends.groups(s, uid);
     }
 
     private boolean isFriend(String uid, String fid) {
@@ -266,7 +263,7 @@ class Contacts {
             group.addProperty("groupId", s.nextId("memberGroups", "groupId"));
             group.addProperty("uid", uid);
             group.addProperty("groupName", name);
-            group.addProperty("sort", String.valueOf(Integer.parseInt(str(groups.get(groups.size() - 1), "sort")) + 1));
+            group.addProperty("sort", String.valueOf(Friends.sort(groups.get(groups.size() - 1)) + 1));
             s.table("memberGroups").add(group);
             return ok();
         }
