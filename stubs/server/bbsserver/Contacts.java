@@ -163,7 +163,7 @@ class Contacts {
         } else if (str(req, "type").equals("1")) {
             for (JsonElement e : s.table("chatGroups")) {
                 JsonObject group = e.getAsJsonObject();
-                if (!isMember(str(group, "gid"), uid) && matches(keyword, group, "groupName", "groupNum")) {
+                if (!isMember(group, uid) && matches(keyword, group, "groupName", "groupNum")) {
                     JsonObject o = new JsonObject();
                     o.addProperty("id", str(group, "gid"));
                     o.addProperty("name", str(group, "groupName"));
@@ -177,8 +177,12 @@ class Contacts {
         return page(rows, req);
     }
 
-    private boolean isMember(String gid, String uid) {
-        for (JsonObject member : rows("groupMembers", "gid", gid)) {
+    /** Whether the user owns the chat group or is a member of it. */
+    private boolean isMember(JsonObject group, String uid) {
+        if (str(group, "owner").equals(uid)) {
+            return true;
+        }
+        for (JsonObject member : rows("groupMembers", "gid", str(group, "gid"))) {
             if (str(member, "uid").equals(uid)) {
                 return true;
             }
@@ -226,7 +230,7 @@ class Contacts {
         for (JsonElement e : s.table("groupApplications")) {
             JsonObject application = e.getAsJsonObject();
             JsonObject group = s.row("chatGroups", "gid", str(application, "gid"));
-            if (group != null && str(group, "uid").equals(uid)) {
+            if (group != null && str(group, "owner").equals(uid)) {
                 JsonObject o = person(str(application, "uid"));
                 o.addProperty("id", str(application, "id"));
                 o.addProperty("uid", str(application, "uid"));
@@ -313,11 +317,16 @@ class Contacts {
         if (!type.equals("0")) {
             return fail("unknown type: " + type);
         }
+        JsonObject group = s.row("chatGroups", "gid", str(application, "gid"));
+        if (group == null) {
+            return fail("群不存在");
+        }
         application.addProperty("checkStatus", "1");
-        if (!isMember(str(application, "gid"), str(application, "uid"))) {
+        if (!isMember(group, str(application, "uid"))) {
             JsonObject member = new JsonObject();
-            member.addProperty("gid", str(application, "gid"));
+            member.addProperty("gid", str(group, "gid"));
             member.addProperty("uid", str(application, "uid"));
+            member.addProperty("adtime", BbsServer.now());
             s.table("groupMembers").add(member);
         }
         return ok();

@@ -26,9 +26,11 @@ import static org.junit.Assert.assertNull;
 /** Managing my friend groups: add, rename, delete, and the order saved after a drag. */
 public class ManagerGroupFraTest extends BbsTestCase {
 
+    /** User 1's friend group of the name, or null. */
     private JsonObject group(String groupName) {
         for (JsonElement e : server.state().getAsJsonArray("memberGroups")) {
-            if (e.getAsJsonObject().get("groupName").getAsString().equals(groupName)) {
+            JsonObject group = e.getAsJsonObject();
+            if (group.get("uid").getAsString().equals("1") && group.get("groupName").getAsString().equals(groupName)) {
                 return e.getAsJsonObject();
             }
         }

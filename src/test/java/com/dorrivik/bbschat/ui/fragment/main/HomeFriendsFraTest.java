@@ -24,30 +24,30 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The friends tab: my friends by friend group, the groups opening and closing, the pop-up. */
 public class HomeFriendsFraTest extends BbsTestCase {
 
     /** The start screen of the signed-in user with the friends tab shown. */
-    static MainActivity friendsTab() {
+    public static MainActivity friendsTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         main.findViewById(R.id.tab_friends).performClick();
         return main;
     }
 
     /** The text of the view id in the row at the adapter position, once the row is laid out. */
-    static String rowText(RecyclerView list, int position, int id) {
+    public static String rowText(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 
     /** The first EditText under root. */
-    static EditText editText(View root) {
+    public static EditText editText(View root) {
         if (root instanceof EditText) {
             return (EditText) root;
         }
@@ -60,15 +60,21 @@ public class HomeFriendsFraTest extends BbsTestCase {
         return null;
     }
 
-    /** A pull down on the view, as a finger makes it. */
-    static void pull(View view) {
+    /**
+     * A pull down on the view, as a finger makes it. Robolectric draws no frames, so the spinner's
+     * animation never ends; its end, which calls the refresh listener, is played here.
+     */
+    static void pull(SwipeRefreshLayout view) throws Exception {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 100; y <= 1000; y += 100) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 100, 1000, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view)).onRefresh();
     }
 
     @Test
@@ -94,7 +100,7 @@ public class HomeFriendsFraTest extends BbsTestCase {
     }
 
     @Test
-    public void aPullReloadsAndADeletedFriendLeavesTheGroups() {
+    public void aPullReloadsAndADeletedFriendLeavesTheGroups() throws Exception {
         signIn("1");
         MainActivity main = friendsTab();
         final RecyclerView groups = main.findViewById(R.id.rv_list);

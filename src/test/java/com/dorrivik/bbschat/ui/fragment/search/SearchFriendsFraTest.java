@@ -57,12 +57,12 @@ public class SearchFriendsFraTest extends BbsTestCase {
         assertEquals("3", card.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("fid"));
 
         pager.setCurrentItem(1);
-        search(etSearch, GROUP_KEYWORD);
+        search(etSearch, "读书");
         final RecyclerView groups = page(pager, 1);
-        waitFor(() -> GROUP_NAME.equals(rowText(groups, 1, R.id.tvName)));
+        waitFor(() -> "读书会".equals(rowText(groups, 1, R.id.tvName)));
         groups.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent group = shadowOf(navi).getNextStartedActivity();
         assertEquals(GroupDetailFra.class.getName(), group.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
-        assertEquals(GROUP_ID, group.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("id"));
+        assertEquals("2", group.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("id"));
     }
 }

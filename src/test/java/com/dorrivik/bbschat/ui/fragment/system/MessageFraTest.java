@@ -2,12 +2,15 @@ package com.dorrivik.bbschat.ui.fragment.system;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.dorrivik.bbschat.BbsTestCase;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.ui.activity.MainActivity;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
 import com.dorrivik.bbschat.ui.fragment.friend.NewFriendsFra;
+import com.dorrivik.bbschat.ui.fragment.user.UserDetailFra;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -15,6 +18,8 @@ import org.robolectric.Robolectric;
 
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** System messages, opened from the chat tab: page by page, each kind opening what answers it. */
@@ -40,19 +45,69 @@ public class MessageFraTest extends BbsTestCase {
         NaviActivity navi = openMessages();
         final MessageFra fra = (MessageFra) navi.getSupportFragmentManager().findFragmentById(R.id.navi_content);
         final RecyclerView list = navi.findViewById(R.id.xRecyclerView);
-        waitFor(() -> fra.adapter.getItemCount() == 10 && list.findViewHolderForAdapterPosition(1) != null);
-        assertEquals("好友请求", rowText(list, 1, R.id.tvTitle));
-        assertEquals("阿强 请求添加你为好友：我是阿强，一起打球", rowText(list, 1, R.id.tv_content));
+        waitFor(() -> fra.adapter.getItemCount() == 10 && list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("好友请求", rowText(list, 2, R.id.tvTitle));
+        assertEquals("阿强 请求添加你为好友：我是阿强，一起打球", rowText(list, 2, R.id.tv_content));
 
         list.scrollBy(0, 10000);
         waitFor(() -> fra.adapter.getItemCount() > 10);
         list.scrollBy(0, 10000);
         waitFor(() -> "通知10".equals(rowText(list, fra.adapter.getItemCount(), R.id.tv_content)));
 
-        list.scrollToPosition(1);
-        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.scrollToPosition(0);
+        waitFor(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = shadowOf(navi).getNextStartedActivity();
         assertEquals(NewFriendsFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+    }
+
+    /** Opens user 1's join request from 阿强 and answers it with the button. */
+    private void answerTheJoinRequest(int button) {
+        signIn("1");
+        NaviActivity navi = openMessages();
+        final RecyclerView list = navi.findViewById(R.id.xRecyclerView);
+        waitFor(() -> "群聊邀请".equals(rowText(list, 1, R.id.tvTitle)));
+        assertEquals("阿强 申请加入群聊 周末爬山群", rowText(list, 1, R.id.tv_content));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        NaviActivity request = start(navi, NaviActivity.class);
+        assertEquals("阿强", ((TextView) request.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("周末爬山群", ((TextView) request.findViewById(R.id.tvGroupName)).getText().toString());
+        assertEquals("我也喜欢爬山", ((TextView) request.findViewById(R.id.tvApplyReason)).getText().toString());
+
+        request.findViewById(R.id.llInfo).performClick();
+        Intent applicant = shadowOf(request).getNextStartedActivity();
+        assertEquals(UserDetailFra.class.getName(), applicant.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+        assertEquals("3", applicant.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("fid"));
+
+        request.findViewById(button).performClick();
+        waitFor(() -> request.isFinishing());
+    }
+
+    private boolean isMember(String gid, String uid) {
+        for (JsonElement e : server.state().getAsJsonArray("groupMembers")) {
+            JsonObject member = e.getAsJsonObject();
+            if (member.get("gid").getAsString().equals(gid) && member.get("uid").getAsString().equals(uid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String requestStatus() {
+        return server.state().getAsJsonArray("groupApplications").get(0).getAsJsonObject().get("checkStatus").getAsString();
+    }
+
+    @Test
+    public void aJoinRequestIsAgreed() {
+        answerTheJoinRequest(R.id.tvAgree);
+        assertEquals("1", requestStatus());
+        assertTrue(isMember("1", "3"));
+    }
+
+    @Test
+    public void aJoinRequestIsRefused() {
+        answerTheJoinRequest(R.id.tvRefuse);
+        assertEquals("2", requestStatus());
+        assertFalse(isMember("1", "3"));
     }
 }
