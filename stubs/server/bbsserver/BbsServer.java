@@ -42,6 +42,9 @@ public class BbsServer {
         new Accounts(this);
         new Friends(this);
         new Money(this);
+        new Profiles(this);
+        new Groups(this);
+        new Square(this);
         new Contacts(this);
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (stubs/server): a user's card (profile, level, VIP), likes, friends
-// with their remarks and friend groups, friend applications, and one user's posts.
+// with their remarks and friend groups, friend applications, and the posts: the square's and one
+// user's.
 package bbsserver;
 
 import com.google.gson.JsonArray;
@@ -232,7 +233,7 @@ class Friends {
         int page = str(req, "nowPage").matches("\\d+") ? Math.max(1, Integer.parseInt(str(req, "nowPage"))) : 1;
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(posts.size(), page * PAGE_SIZE); i++) {
-            list.add(post(posts.get(i), uid));
+            list.add(post(s, posts.get(i), uid));
         }
         JsonObject answer = ok();
         answer.addProperty("totalPage", String.valueOf(Math.max(1, (posts.size() + PAGE_SIZE - 1) / PAGE_SIZE)));
@@ -241,7 +242,7 @@ class Friends {
     }
 
     /** A post as the lists show it: its author, likes (and whether uid likes it) and comment count. */
-    private JsonObject post(JsonObject post, String uid) {
+    static JsonObject post(BbsServer s, JsonObject post, String uid) {
         JsonObject o = new JsonObject();
         String id = str(post, "id");
         JsonObject author = s.user(str(post, "uid"));

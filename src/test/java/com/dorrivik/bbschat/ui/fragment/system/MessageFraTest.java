@@ -10,6 +10,7 @@ import com.dorrivik.bbschat.ui.activity.MainActivity;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
 import com.dorrivik.bbschat.ui.fragment.friend.NewFriendsFra;
 import com.dorrivik.bbschat.ui.fragment.user.UserDetailFra;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,6 +43,7 @@ public class MessageFraTest extends BbsTestCase {
             notice.addProperty("adtime", "2025-12-" + i + " 08:00:00");
             server.state().getAsJsonArray("notices").add(notice);
         }
+        joinRequest();
         NaviActivity navi = openMessages();
         final MessageFra fra = (MessageFra) navi.getSupportFragmentManager().findFragmentById(R.id.navi_content);
         final RecyclerView list = navi.findViewById(R.id.xRecyclerView);
@@ -61,9 +63,23 @@ public class MessageFraTest extends BbsTestCase {
         assertEquals(NewFriendsFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
     }
 
+    /** 阿强 asks to join user 1's group, as GroupDetailFra asks through cmd applyGroup. */
+    private void joinRequest() {
+        JsonObject request = new JsonObject();
+        request.addProperty("id", "1");
+        request.addProperty("gid", "1");
+        request.addProperty("uid", "3");
+        request.addProperty("reason", "我也喜欢爬山");
+        request.addProperty("checkStatus", "0");
+        request.addProperty("adtime", "2026-01-06 10:00:00");
+        server.state().add("groupApplications", new JsonArray());
+        server.state().getAsJsonArray("groupApplications").add(request);
+    }
+
     /** Opens user 1's join request from 阿强 and answers it with the button. */
     private void answerTheJoinRequest(int button) {
         signIn("1");
+        joinRequest();
         NaviActivity navi = openMessages();
         final RecyclerView list = navi.findViewById(R.id.xRecyclerView);
         waitFor(() -> "群聊邀请".equals(rowText(list, 1, R.id.tvTitle)));
