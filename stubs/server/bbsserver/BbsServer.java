@@ -45,6 +45,7 @@ public class BbsServer {
         new Profiles(this);
         new Groups(this);
         new Square(this);
+        new Contacts(this);
         http.createContext("/api", this::api);
         http.createContext("/upload", this::upload);
         http.createContext("/files/", this::file);

@@ -275,12 +275,21 @@ class Friends {
         return o;
     }
 
-    /** type "0": the user's friend groups in their order. */
+    /** type "0": the user's friend groups in their order; "1" saves the sort of each of groupList. */
     private JsonObject memberGroupList(JsonObject req) {
+        if (str(req, "type").equals("1")) {
+            for (JsonElement e : req.getAsJsonArray("groupList")) {
+                JsonObject group = s.row("memberGroups", "groupId", str(e.getAsJsonObject(), "groupId"));
+                if (group != null && str(group, "uid").equals(str(req, "uid"))) {
+                    group.addProperty("sort", str(e.getAsJsonObject(), "sort"));
+                }
+            }
+            return ok();
+        }
         if (!str(req, "type").equals("0")) {
             return fail("unknown type: " + str(req, "type"));
         }
-        List<JsonObject> groups = groups(str(req, "uid"));
+        List<JsonObject> groups = groups(s, str(req, "uid"));
         JsonArray list = new JsonArray();
         for (JsonObject group : groups) {
             list.add(group.deepCopy());
@@ -290,7 +299,8 @@ class Friends {
         return answer;
     }
 
-    private List<JsonObject> groups(String uid) {
+    /** The user's friend groups in their order. */
+    static List<JsonObject> groups(BbsServer s, String uid) {
         List<JsonObject> groups = new ArrayList<>();
         for (JsonElement e : s.table("memberGroups")) {
             if (str(e.getAsJsonObject(), "uid").equals(uid)) {
@@ -301,7 +311,7 @@ class Friends {
         return groups;
     }
 
-    private static int sort(JsonObject group) {
+    static int sort(JsonObject group) {
         return str(group, "sort").isEmpty() ? 0 : Integer.parseInt(str(group, "sort"));
     }
 
@@ -374,7 +384,7 @@ class Friends {
         if (friend(uid, fid) != null) {
             return;
         }
-        List<JsonObject> groups = groups(uid);
+        List<JsonObject> groups = groups(s, uid);
         JsonObject row = new JsonObject();
         row.addProperty("uid", uid);
         row.addProperty("fid", fid);

@@ -388,6 +388,10 @@ public class ResultBean implements Serializable {
             this.sort = sort;
         }
 
+        public boolean isExpand() {
+            return expand;
+        }
+
         public void setExpand(boolean expand) {
             this.expand = expand;
         }

@@ -14,8 +14,10 @@ import com.dorrivik.bbschat.biz.ActivitySwitcher;
 import com.dorrivik.bbschat.biz.EventCenter;
 import com.dorrivik.bbschat.rong.MyconversationListFragment;
 import com.dorrivik.bbschat.ui.fragment.login.LoginFra;
+import com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFra;
 import com.dorrivik.bbschat.ui.fragment.main.MineFra;
 import com.dorrivik.bbschat.ui.fragment.main.SquareFra;
+import com.dorrivik.bbschat.ui.fragment.system.MessageFra;
 import com.dorrivik.bbschat.utils.SharePrefUtil;
 import com.dorrivik.bbschat.utils.StringUtil;
 
@@ -44,6 +46,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);
         }
+        findViewById(R.id.tvSystemMessage).setOnClickListener(this);
         MyconversationListFragment conversationList = new MyconversationListFragment();
         Uri.Builder uri = Uri.parse("rong://" + getPackageName()).buildUpon().appendPath("conversationlist");
         for (Conversation.ConversationType type : new Conversation.ConversationType[]{
@@ -53,14 +56,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         conversationList.setUri(uri.build());
         tabs[0] = conversationList;
+        tabs[1] = new HomeFriendsFra();
         tabs[2] = new SquareFra();
         tabs[3] = new MineFra();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.chat_list, tabs[0]);
         for (int i = 1; i < tabs.length; i++) {
-            if (tabs[i] != null) {
-                transaction.add(R.id.main_content, tabs[i]);
-            }
+            transaction.add(R.id.main_content, tabs[i]);
         }
         transaction.commitNow();
         showTab(0);
@@ -79,6 +81,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.tvSystemMessage) {
+            ActivitySwitcher.startFragment(this, MessageFra.class);
+        }
         for (int i = 0; i < tabIds.length; i++) {
             if (tabIds[i] == v.getId()) {
                 showTab(i);
@@ -91,12 +96,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < tabIds.length; i++) {
             findViewById(tabIds[i]).setSelected(i == index);
-            if (tabs[i] != null) {
-                if (i == index) {
-                    transaction.show(tabs[i]);
-                } else {
-                    transaction.hide(tabs[i]);
-                }
+            if (i == index) {
+                transaction.show(tabs[i]);
+            } else {
+                transaction.hide(tabs[i]);
             }
         }
         transaction.commitNow();
