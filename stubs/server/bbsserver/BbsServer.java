@@ -11,6 +11,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,18 +77,29 @@ public class BbsServer {
         return http.getAddress().getPort();
     }
 
-    /** Loads the seed state again, dropping every change; the update file is served from the uploads. */
+    /**
+     * Loads the seed state again, dropping every change. The update file and the seed's images
+     * (plain placeholders, one colour each) are served from the uploads.
+     */
     public synchronized void reset() throws IOException {
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         JsonObject version = db.getAsJsonObject("version");
         Files.write(uploads.resolve(str(version, "apk")),
                 ("bbschat update " + str(version, "versionNumber")).getBytes(StandardCharsets.UTF_8));
+        for (JsonElement name : db.getAsJsonArray("seedFiles")) {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(new Color(name.getAsString().hashCode() & 0xFFFFFF));
+            g.fillRect(0, 0, 64, 64);
+            g.dispose();
+            ImageIO.write(image, "png", uploads.resolve(name.getAsString()).toFile());
+        }
     }
 
-    /** The address under which a file of the uploads folder is served. */
+    /** The address under which a file of the uploads folder is served; an address stays as it is. */
     String fileUrl(String name) {
-        return "http://127.0.0.1:" + port() + "/files/" + name;
+        return name.isEmpty() || name.startsWith("http") ? name : "http://127.0.0.1:" + port() + "/files/" + name;
     }
 
     /** The state, for tests that check what the server now holds. */

@@ -250,10 +250,18 @@ class Friends {
         o.addProperty("uid", str(post, "uid"));
         o.addProperty("nickName", author == null ? "" : str(author, "nickName"));
         o.addProperty("userIcon", author == null ? "" : str(author, "userIcon"));
-        for (String key : new String[]{"content", "adtime", "video", "videoImage", "orientation", "isHorizontal"}) {
+        for (String key : new String[]{"content", "adtime", "orientation", "isHorizontal"}) {
             o.addProperty(key, str(post, key));
         }
-        o.add("imageList", post.has("imageList") ? post.get("imageList").deepCopy() : new JsonArray());
+        o.addProperty("video", s.fileUrl(str(post, "video")));
+        o.addProperty("videoImage", s.fileUrl(str(post, "videoImage")));
+        JsonArray images = new JsonArray();
+        if (post.has("imageList")) {
+            for (JsonElement image : post.getAsJsonArray("imageList")) {
+                images.add(s.fileUrl(image.getAsString()));
+            }
+        }
+        o.add("imageList", images);
         int likes = 0;
         boolean liked = false;
         for (JsonElement e : s.table("likes")) {

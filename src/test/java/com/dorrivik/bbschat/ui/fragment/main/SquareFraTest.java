@@ -88,7 +88,7 @@ public class SquareFraTest extends BbsTestCase {
         post.addProperty("content", content);
         post.addProperty("adtime", "2099-01-01 00:00:00");
         if (isHorizontal != null) {
-            post.addProperty("video", "http://127.0.0.1:8099/files/" + id + ".mp4");
+            post.addProperty("video", id + ".mp4");
             post.addProperty("isHorizontal", isHorizontal);
         }
         server.state().getAsJsonArray("posts").add(post);
@@ -140,7 +140,7 @@ public class SquareFraTest extends BbsTestCase {
         startButton(row).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(VideoPlayLandscapeActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8099/files/seed_sea.mp4", intent.getStringExtra("videoUrl"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/files/seed_sea.mp4", intent.getStringExtra("videoUrl"));
         VideoPlayLandscapeActivity player = Robolectric.buildActivity(VideoPlayLandscapeActivity.class, intent).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, orientation(player));
         assertTrue(((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0) instanceof NiceVideoPlayer);

@@ -113,7 +113,7 @@ public class DtDetailFraTest extends BbsTestCase {
         ((View) start.get(player.getChildAt(0))).performClick();
         Intent intent = shadowOf(video).getNextStartedActivity();
         assertEquals(VideoPlayLandscapeActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:8099/files/seed_sea.jpg", intent.getStringExtra("imageUrl"));
+        assertEquals("http://127.0.0.1:" + server.port() + "/files/seed_sea.jpg", intent.getStringExtra("imageUrl"));
     }
 
     @Test
