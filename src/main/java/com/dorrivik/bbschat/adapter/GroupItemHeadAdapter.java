@@ -15,16 +15,23 @@ import com.dorrivik.bbschat.view.CircleImageView;
 import java.util.List;
 
 /**
- * The row of member heads on a group's detail page; a tap on one reports its position.
+ * The row of member heads on a group's detail page: head and name; a tap on one reports its
+ * position. Its subclasses show other rows of the same two views.
  */
 public class GroupItemHeadAdapter extends RecyclerView.Adapter<GroupItemHeadAdapter.ViewHolder> {
-    private final Context context;
+    protected final Context context;
     private final List<ResultBean.DataListBean> list;
+    private final int layout;
     private OnItemClickListener onItemClickListener;
 
     public GroupItemHeadAdapter(Context context, List<ResultBean.DataListBean> list) {
+        this(context, list, R.layout.item_group_head);
+    }
+
+    protected GroupItemHeadAdapter(Context context, List<ResultBean.DataListBean> list, int layout) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
     }
 
     public interface OnItemClickListener {
@@ -37,13 +44,18 @@ public class GroupItemHeadAdapter extends RecyclerView.Adapter<GroupItemHeadAdap
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_group_head, parent, false));
+        return new ViewHolder(LayoutInflater.from(context).inflate(layout, parent, false));
+    }
+
+    /** Shows the user: head and nick name. */
+    protected void bind(ViewHolder holder, ResultBean.DataListBean bean) {
+        PicassoUtil.setHeadImag(context, bean.getUserIcon(), holder.ivHead);
+        holder.tvName.setText(bean.getNickName());
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        PicassoUtil.setHeadImag(context, list.get(position).getUserIcon(), holder.ivHead);
-        holder.tvName.setText(list.get(position).getNickName());
+        bind(holder, list.get(position));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +71,7 @@ public class GroupItemHeadAdapter extends RecyclerView.Adapter<GroupItemHeadAdap
         return list.size();
     }
 
-    class ViewHolder extends RecyclerView.ViewHolder {
+    protected class ViewHolder extends RecyclerView.ViewHolder {
         CircleImageView ivHead;
         TextView tvName;
 

@@ -1,72 +1,24 @@
 package com.dorrivik.bbschat.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.bean.ResultBean;
 import com.dorrivik.bbschat.utils.PicassoUtil;
-import com.dorrivik.bbschat.view.CircleImageView;
 
 import java.util.List;
 
 /**
  * Rows of chat groups: the group's image (icon) and name; a tap reports the position.
  */
-public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.ViewHolder> {
-    private final Context context;
-    private final List<ResultBean.DataListBean> list;
-    private OnItemClickListener onItemClickListener;
-
+public class GroupsAdapter extends GroupItemHeadAdapter {
     public GroupsAdapter(Context context, List<ResultBean.DataListBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public interface OnItemClickListener {
-        void OnItemClick(int position);
-    }
-
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        super(context, list, R.layout.item_friend);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_friend, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
-        PicassoUtil.setImag(context, list.get(position).getIcon(), holder.ivHead);
-        holder.tvName.setText(list.get(position).getName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.OnItemClick(position);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return list.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        CircleImageView ivHead;
-        TextView tvName;
-
-        ViewHolder(View view) {
-            super(view);
-            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-        }
+    protected void bind(ViewHolder holder, ResultBean.DataListBean bean) {
+        PicassoUtil.setImag(context, bean.getIcon(), holder.ivHead);
+        holder.tvName.setText(bean.getName());
     }
 }

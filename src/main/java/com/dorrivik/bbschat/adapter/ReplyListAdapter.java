@@ -24,8 +24,8 @@ import java.util.List;
  * A tap on a row goes to the listener, which answers that reply.
  */
 public class ReplyListAdapter extends RecyclerView.Adapter<ReplyListAdapter.ViewHolder> {
-    private Context context;
-    private List<ResultBean.DataListBean> list;
+    protected Context context;
+    protected List<ResultBean.DataListBean> list;
 
     private OnItemClickListener onItemClickListener;
 
