@@ -20,10 +20,6 @@ public class ImmersionBar {
         this.activity = activity;
     }
 
-    public static ImmersionBar with(Activity activity) {
-        return new ImmersionBar(activity);
-    }
-
     public static ImmersionBar with(Fragment fragment) {
         return new ImmersionBar(fragment.getActivity());
     }

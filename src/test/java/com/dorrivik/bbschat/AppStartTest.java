@@ -59,9 +59,13 @@ public class AppStartTest extends BbsTestCase {
         waitFor(() -> findText(tabs.get(3).getView(), "小明") != null);
         assertFalse(tabs.get(1).getView().isShown());
 
+        int mineBar = main.getWindow().getStatusBarColor();
         main.findViewById(R.id.tab_friends).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(tabs.get(1).getView().isShown());
+        // each tab sets its own status bar again when it shows
+        assertEquals(main.getResources().getColor(R.color.main_color), mineBar);
+        assertEquals(main.getResources().getColor(R.color.white), main.getWindow().getStatusBarColor());
         assertEquals("小红", HomeFriendsFraTest.rowText(groups, 1, R.id.tvName));
     }
 }
