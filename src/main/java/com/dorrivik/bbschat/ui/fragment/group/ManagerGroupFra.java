@@ -141,6 +141,7 @@ public class ManagerGroupFra extends TitleFragment implements NaviRightListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_DOGROUP);
         // The bound views are released together with the view hierarchy.
         unbinder.unbind();
     }

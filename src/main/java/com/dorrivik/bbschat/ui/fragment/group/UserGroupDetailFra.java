@@ -279,6 +279,7 @@ public class UserGroupDetailFra extends TitleFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_DOGROUP);
         unbinder.unbind();
     }
     @Override

@@ -1,15 +1,21 @@
 package com.dorrivik.bbschat.ui.fragment.group;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.dorrivik.bbschat.GlobalBeans;
 import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.biz.ActivitySwitcher;
+import com.dorrivik.bbschat.biz.EventCenter;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -19,8 +25,10 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class UserGroupDetailFraTest extends GroupTestCase {
 
@@ -94,5 +102,24 @@ public class UserGroupDetailFraTest extends GroupTestCase {
         assertEquals("2", server.state().getAsJsonArray("chatGroups").get(0).getAsJsonObject().get("gid").getAsString());
         assertTrue(members("1").isEmpty());
         assertEquals(Collections.singletonList("4:小明"), tips("1"));
+    }
+
+    @Test
+    public void aClosedGroupPageNoLongerFollowsGroupChanges() throws Exception {
+        signIn("1");
+        Bundle args = new Bundle();
+        args.putString("id", "1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitySwitcher.startFragment(from, UserGroupDetailFra.class, args);
+        ActivityController<NaviActivity> page = Robolectric.buildActivity(NaviActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        waitFor(() -> ((TextView) page.get().findViewById(R.id.tvName)).length() > 0);
+        page.pause().stop().destroy();
+
+        GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_DOGROUP);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 }
