@@ -158,10 +158,10 @@ public class GroupMemberFra extends TitleFragment {
 
 			@Override
 			public void onSuccess(Response response, ResultBean result) {
-				// Index 0 is the group owner, shown in the header. With one entry or none, mDatas
-				// is not rebuilt, so the views below get the previous list, null on the first
-				// load.
-				if (!ListUtil.isEmpty(result.getDataList()) && result.getDataList().size() > 1)//第一个为群主，其余为成员
+				// Index 0 is the group owner, shown in the header; a group of the owner alone has
+				// no members below. With no entry mDatas is not rebuilt, so the views below get
+				// the previous list.
+				if (!ListUtil.isEmpty(result.getDataList()))//第一个为群主，其余为成员
 				{
 					mDatas = new ArrayList<>();
 					int k = 0;

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class GroupMemberFraTest extends GroupTestCase {
 
@@ -58,5 +59,16 @@ public class GroupMemberFraTest extends GroupTestCase {
         etSearch.setText("无此人");
         etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> names(found).isEmpty());
+    }
+
+    @Test
+    public void aGroupOfTheOwnerAloneShowsTheOwner() {
+        signIn("2");
+        server.state().getAsJsonArray("groupMembers").remove(3);
+        Bundle args = new Bundle();
+        args.putString("gid", "2");
+        final NaviActivity navi = open(GroupMemberFra.class, args);
+        waitFor(() -> "小红".equals(((TextView) navi.findViewById(R.id.tvQzName)).getText().toString()));
+        assertTrue(names((RecyclerView) navi.findViewById(R.id.rv)).isEmpty());
     }
 }
