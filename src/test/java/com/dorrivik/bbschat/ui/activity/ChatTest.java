@@ -15,6 +15,7 @@ import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.rong.RongUtil;
 import com.dorrivik.bbschat.ui.fragment.friend.UserChatDetail;
 import com.dorrivik.bbschat.ui.fragment.group.UserGroupDetailFra;
+import com.dorrivik.bbschat.ui.fragment.other.OtherHomeFra;
 import com.dorrivik.bbschat.ui.fragment.user.TransferAccountsFra;
 
 import org.junit.Test;
@@ -100,6 +101,12 @@ public class ChatTest extends BbsTestCase {
         assertNotNull(findText(root, "小红"));
         assertEquals(Gravity.CENTER_HORIZONTAL, ((LinearLayout) tip.getParent().getParent()).getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         assertEquals(null, findText(root, "转账"));
+        // a tap on the name opens that user's page (a friend) through homepageInfo
+        findText(root, "小红").performClick();
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent page = shadowOf(chat).getNextStartedActivity();
+        assertEquals(OtherHomeFra.class.getName(), page.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+        assertEquals("2", page.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("id"));
 
         findText(chat.findViewById(R.id.navi_bar), "详情").performClick();
         Intent detail = shadowOf(chat).getNextStartedActivity();
