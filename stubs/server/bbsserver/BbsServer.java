@@ -27,8 +27,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public class BbsServer {
     static final String SEED = "stubs/server/seed.json";
@@ -151,6 +154,30 @@ public class BbsServer {
             }
         }
         return null;
+    }
+
+    /** The rows of a table whose key has the value, in table order. */
+    List<JsonObject> rows(String table, String key, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : table(table)) {
+            if (str(e.getAsJsonObject(), key).equals(value)) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** Page "nowPage" (from 1) of the rows, size rows to a page, each shown through show, with totalPage. */
+    static JsonObject page(List<JsonObject> rows, JsonObject req, int size, Function<JsonObject, JsonObject> show) {
+        int page = str(req, "nowPage").matches("\\d+") ? Math.max(1, Integer.parseInt(str(req, "nowPage"))) : 1;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            list.add(show.apply(rows.get(i)));
+        }
+        JsonObject answer = ok();
+        answer.addProperty("totalPage", String.valueOf(Math.max(1, (rows.size() + size - 1) / size)));
+        answer.add("dataList", list);
+        return answer;
     }
 
     public JsonObject user(String uid) {

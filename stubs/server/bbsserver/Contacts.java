@@ -30,17 +30,6 @@ class Contacts {
         s.cmd("checkGroup", this::checkGroup);
     }
 
-    /** The rows of a table whose key has the value. */
-    private List<JsonObject> rows(String table, String key, String value) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
-                rows.add(e.getAsJsonObject());
-            }
-        }
-        return rows;
-    }
-
     /** The user's friend groups in their order; a user who has none gets the default group. */
     private List<JsonObject> groups(String uid) {
         if (Friends.groups(s, uid).isEmpty()) {
@@ -55,7 +44,7 @@ class Contacts {
     }
 
     private boolean isFriend(String uid, String fid) {
-        for (JsonObject row : rows("friends", "uid", uid)) {
+        for (JsonObject row : s.rows("friends", "uid", uid)) {
             if (str(row, "fid").equals(fid)) {
                 return true;
             }
@@ -85,15 +74,7 @@ class Contacts {
     /** Page nowPage (1-based) of the rows, newest adtime first, with totalPage. */
     private static JsonObject page(List<JsonObject> rows, JsonObject req) {
         rows.sort((a, b) -> str(b, "adtime").compareTo(str(a, "adtime")));
-        int page = str(req, "nowPage").matches("\\d+") ? Math.max(1, Integer.parseInt(str(req, "nowPage"))) : 1;
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject answer = ok();
-        answer.addProperty("totalPage", String.valueOf(Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE)));
-        answer.add("dataList", list);
-        return answer;
+        return BbsServer.page(rows, req, PAGE_SIZE, row -> row);
     }
 
     /** The user's friend groups in order, each with its friends; a friend of no group is in the first. */
@@ -110,7 +91,7 @@ class Contacts {
             o.add("friendList", new JsonArray());
             list.add(o);
         }
-        for (JsonObject friend : rows("friends", "uid", uid)) {
+        for (JsonObject friend : s.rows("friends", "uid", uid)) {
             JsonObject into = list.get(0).getAsJsonObject();
             for (JsonElement group : list) {
                 if (str(group.getAsJsonObject(), "groupId").equals(str(friend, "groupId"))) {
@@ -182,7 +163,7 @@ class Contacts {
         if (str(group, "owner").equals(uid)) {
             return true;
         }
-        for (JsonObject member : rows("groupMembers", "gid", str(group, "gid"))) {
+        for (JsonObject member : s.rows("groupMembers", "gid", str(group, "gid"))) {
             if (str(member, "uid").equals(uid)) {
                 return true;
             }
@@ -217,10 +198,10 @@ class Contacts {
     private JsonObject messageaList(JsonObject req) {
         String uid = str(req, "uid");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject notice : rows("notices", "uid", uid)) {
+        for (JsonObject notice : s.rows("notices", "uid", uid)) {
             rows.add(notice.deepCopy());
         }
-        for (JsonObject application : rows("applications", "fid", uid)) {
+        for (JsonObject application : s.rows("applications", "fid", uid)) {
             JsonObject o = person(str(application, "uid"));
             o.addProperty("type", "3");
             o.addProperty("content", str(o, "nickName") + " 请求添加你为好友：" + str(application, "reason"));
@@ -295,7 +276,7 @@ class Contacts {
         }
         s.table("memberGroups").remove(group);
         groups.remove(group);
-        for (JsonObject friend : rows("friends", "uid", uid)) {
+        for (JsonObject friend : s.rows("friends", "uid", uid)) {
             if (str(friend, "groupId").equals(str(group, "groupId"))) {
                 friend.addProperty("groupId", str(groups.get(0), "groupId"));
             }

@@ -230,15 +230,7 @@ class Friends {
             }
         }
         posts.sort((a, b) -> str(b, "adtime").compareTo(str(a, "adtime")));
-        int page = str(req, "nowPage").matches("\\d+") ? Math.max(1, Integer.parseInt(str(req, "nowPage"))) : 1;
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(posts.size(), page * PAGE_SIZE); i++) {
-            list.add(post(s, posts.get(i), uid));
-        }
-        JsonObject answer = ok();
-        answer.addProperty("totalPage", String.valueOf(Math.max(1, (posts.size() + PAGE_SIZE - 1) / PAGE_SIZE)));
-        answer.add("dataList", list);
-        return answer;
+        return BbsServer.page(posts, req, PAGE_SIZE, post -> post(s, post, uid));
     }
 
     /** A post as the lists show it: its author, likes (and whether uid likes it) and comment count. */

@@ -4,7 +4,6 @@
 // payment service can confirm it here, so a recharge never changes the balance.
 package bbsserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -146,10 +145,7 @@ class Money {
             }
         }
         rows.sort((a, b) -> str(b, "adtime").compareTo(str(a, "adtime")));
-        int page = str(req, "nowPage").isEmpty() ? 1 : Integer.parseInt(str(req, "nowPage"));
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(rows.size(), page * PAGE_SIZE); i++) {
-            JsonObject row = rows.get(i);
+        return BbsServer.page(rows, req, PAGE_SIZE, row -> {
             JsonObject item = new JsonObject();
             JsonObject other = s.user(str(row, "fid"));
             item.addProperty("id", str(row, "id"));
@@ -158,12 +154,8 @@ class Money {
             item.addProperty("userIcon", other == null ? "" : str(other, "userIcon"));
             item.addProperty("money", (type.equals("0") ? "-" : "+") + str(row, "money"));
             item.addProperty("adtime", str(row, "adtime"));
-            list.add(item);
-        }
-        JsonObject answer = ok();
-        answer.addProperty("totalPage", String.valueOf(Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE)));
-        answer.add("dataList", list);
-        return answer;
+            return item;
+        });
     }
 
     private void record(String uid, String fid, String type, BigDecimal money, String adtime) {

@@ -2,7 +2,6 @@
 // and the lists of likes between users (the "userLikes" table).
 package bbsserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -57,22 +56,15 @@ class Profiles {
             }
         }
         likes.sort((a, b) -> str(b, "adtime").compareTo(str(a, "adtime")));
-        int size = Friends.PAGE_SIZE;
-        int page = str(req, "nowPage").matches("\\d+") ? Math.max(1, Integer.parseInt(str(req, "nowPage"))) : 1;
-        JsonArray rows = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(likes.size(), page * size); i++) {
-            String other = str(likes.get(i), mine ? "fid" : "uid");
+        return BbsServer.page(likes, req, Friends.PAGE_SIZE, like -> {
+            String other = str(like, mine ? "fid" : "uid");
             JsonObject user = s.user(other);
             JsonObject row = new JsonObject();
             row.addProperty("fid", other);
             row.addProperty("nickName", user == null ? "" : str(user, "nickName"));
             row.addProperty("userIcon", user == null ? "" : str(user, "userIcon"));
-            row.addProperty("adtime", str(likes.get(i), "adtime"));
-            rows.add(row);
-        }
-        JsonObject answer = ok();
-        answer.add("dataList", rows);
-        answer.addProperty("totalPage", String.valueOf(Math.max(1, (likes.size() + size - 1) / size)));
-        return answer;
+            row.addProperty("adtime", str(like, "adtime"));
+            return row;
+        });
     }
 }

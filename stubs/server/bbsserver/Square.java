@@ -15,6 +15,7 @@ import java.util.Map;
 
 import static bbsserver.BbsServer.fail;
 import static bbsserver.BbsServer.ok;
+import static bbsserver.BbsServer.page;
 import static bbsserver.BbsServer.str;
 
 class Square {
@@ -30,17 +31,6 @@ class Square {
         s.cmd("getReplylList", this::getReplylList);
         s.cmd("pingLunTD", this::pingLunTD);
         s.cmd("pushDynamic", this::pushDynamic);
-    }
-
-    /** The rows of a table whose key has the value, in table order. */
-    private List<JsonObject> rows(String table, String key, String value) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : s.table(table)) {
-            if (str(e.getAsJsonObject(), key).equals(value)) {
-                rows.add(e.getAsJsonObject());
-            }
-        }
-        return rows;
     }
 
     private JsonObject homeDynamicDetail(JsonObject req) {
@@ -84,7 +74,7 @@ class Square {
             return fail("动态不存在");
         }
         boolean liked = false;
-        for (JsonObject like : rows("likes", "did", did)) {
+        for (JsonObject like : s.rows("likes", "did", did)) {
             if (str(like, "uid").equals(uid)) {
                 s.table("likes").remove(like);
                 liked = true;
@@ -99,7 +89,7 @@ class Square {
         }
         JsonObject answer = ok();
         answer.addProperty("isLike", liked ? "0" : "1");
-        answer.addProperty("likeCount", String.valueOf(rows("likes", "did", did).size()));
+        answer.addProperty("likeCount", String.valueOf(s.rows("likes", "did", did).size()));
         return answer;
     }
 
@@ -114,11 +104,11 @@ class Square {
         }
         String did = str(post, "id");
         s.table("posts").remove(post);
-        for (JsonObject like : rows("likes", "did", did)) {
+        for (JsonObject like : s.rows("likes", "did", did)) {
             s.table("likes").remove(like);
         }
-        for (JsonObject comment : rows("comments", "did", did)) {
-            for (JsonObject reply : rows("comments", "cid", str(comment, "id"))) {
+        for (JsonObject comment : s.rows("comments", "did", did)) {
+            for (JsonObject reply : s.rows("comments", "cid", str(comment, "id"))) {
                 s.table("comments").remove(reply);
             }
             s.table("comments").remove(comment);
@@ -132,7 +122,7 @@ class Square {
         if (!type.equals("0") && !type.equals("1")) {
             return fail("unknown type: " + type);
         }
-        List<JsonObject> rows = rows(type.equals("0") ? "comments" : "likes", "did", str(req, "did"));
+        List<JsonObject> rows = s.rows(type.equals("0") ? "comments" : "likes", "did", str(req, "did"));
         Collections.reverse(rows);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : rows) {
@@ -140,23 +130,23 @@ class Square {
             if (type.equals("0")) {
                 o.addProperty("id", str(row, "id"));
                 o.addProperty("content", str(row, "content"));
-                o.addProperty("replyNum", String.valueOf(rows("comments", "cid", str(row, "id")).size()));
+                o.addProperty("replyNum", String.valueOf(s.rows("comments", "cid", str(row, "id")).size()));
             }
             list.add(o);
         }
-        return page(list, req);
+        return page(list, req, Friends.PAGE_SIZE, row -> row);
     }
 
     /** The replies under a comment, oldest first. */
     private JsonObject getReplylList(JsonObject req) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject row : rows("comments", "cid", str(req, "id"))) {
+        for (JsonObject row : s.rows("comments", "cid", str(req, "id"))) {
             JsonObject o = person(row);
             o.addProperty("id", str(row, "id"));
             o.addProperty("content", str(row, "content"));
             list.add(o);
         }
-        return page(list, req);
+        return page(list, req, Friends.PAGE_SIZE, row -> row);
     }
 
     /** A reply to the comment "id", or to the reply "id", which then goes under that reply's comment. */
@@ -210,19 +200,5 @@ class Square {
         o.addProperty("icon", user == null ? "" : str(user, "userIcon"));
         o.addProperty("time", str(row, "adtime"));
         return o;
-    }
-
-    /** The page "nowPage" (from 1) of the list, with totalPage. */
-    private static JsonObject page(List<JsonObject> rows, JsonObject req) {
-        int size = Friends.PAGE_SIZE;
-        int page = str(req, "nowPage").matches("\\d+") ? Math.max(1, Integer.parseInt(str(req, "nowPage"))) : 1;
-        JsonArray list = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject answer = ok();
-        answer.addProperty("totalPage", String.valueOf(Math.max(1, (rows.size() + size - 1) / size)));
-        answer.add("dataList", list);
-        return answer;
     }
 }
