@@ -89,9 +89,9 @@ public class UserProfileTest extends BbsTestCase {
 
         info.findViewById(R.id.ll_sex).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(() -> "性别：男".equals(text(home, R.id.tvSex)));
+        // the editor's reload after the nickname may answer late, so both views are waited for
+        waitFor(() -> "性别：男".equals(text(home, R.id.tvSex)) && "男".equals(text(info, R.id.tv_sex)));
         assertEquals("0", field("sex"));
-        assertEquals("男", text(info, R.id.tv_sex));
     }
 
     @Test
