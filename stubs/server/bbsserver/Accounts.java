@@ -73,6 +73,7 @@ class Accounts {
         user.addProperty("phone", phone);
         user.addProperty("password", str(req, "password"));
         user.addProperty("nickName", str(req, "nickName"));
+        user.addProperty("balance", "0");
         s.table("users").add(user);
         s.table("codes").remove(code);
         JsonObject answer = ok();

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorrivik.bbschat.BbsTestCase;
 import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.ui.activity.MainActivity;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
 import com.dorrivik.bbschat.utils.Md5;
 import com.google.gson.JsonElement;
@@ -63,6 +65,24 @@ public class RegistFraTest extends BbsTestCase {
         assertEquals(RegisterSuccessFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
         assertEquals(user.get("bbsAccount").getAsString(),
                 next.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("account"));
+    }
+
+    @Test
+    public void theNewAccountSignsInAndEveryTabOpens() {
+        NaviActivity registered = fillForm(true);
+        waitFor(registered::isFinishing);
+        NaviActivity login = open(LoginFra.class, new Bundle());
+        ((EditText) login.findViewById(R.id.et_account)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText("abc123");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+
+        MainActivity main = start(login, MainActivity.class);
+        for (int tab : new int[]{R.id.tab_friends, R.id.tab_square, R.id.tab_mine}) {
+            main.findViewById(tab).performClick();
+        }
+        TextView name = main.findViewById(R.id.tv_name);
+        waitFor(() -> "新人".equals(name.getText().toString()));
     }
 
     @Test
