@@ -163,6 +163,7 @@ public class UserDtFra extends TitleFragment implements NaviActivity.NaviRigthIm
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_PUSHDT);
         unbinder.unbind();
     }
 

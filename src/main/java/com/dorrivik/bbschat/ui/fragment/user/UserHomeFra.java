@@ -380,6 +380,7 @@ public class UserHomeFra extends TitleFragment implements NaviRightListener, Vie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_EDITINFO);
         // Called after super. Bound views are unusable from here until the next onCreateView.
         unbinder.unbind();
     }

@@ -289,6 +289,7 @@ public class UserLevelFra extends TitleFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        eventCenter.unregistEvent(this, EventCenter.EventType.EVT_OPENVIP);
         unbinder.unbind();
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dorrivik.bbschat.BbsTestCase;
 import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.biz.ActivitySwitcher;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
 import com.dorrivik.bbschat.ui.fragment.main.SquareFra;
 import com.dorrivik.bbschat.ui.fragment.user.UserDtFra;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,5 +97,21 @@ public class PushDtFraTest extends BbsTestCase {
         RecyclerView square = host.findViewById(R.id.xRecyclerView);
         assertEquals(2, ((ViewGroup) square.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nineGrid))
                 .getChildCount());
+    }
+
+    @Test
+    public void publishingAfterMyPostsWasClosedClosesThePublishScreen() {
+        signIn("1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivitySwitcher.startFragment(from, UserDtFra.class, new Bundle());
+        ActivityController<NaviActivity> myPosts = Robolectric.buildActivity(NaviActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        waitFor(() -> "第一次发动态".equals(firstContent(myPosts.get())));
+        myPosts.pause().stop().destroy();
+
+        NaviActivity push = open(PushDtFra.class, new Bundle());
+        ((EditText) push.findViewById(R.id.et_content)).setText("又去看海");
+        push.right.performClick();
+        waitFor(push::isFinishing);
     }
 }
