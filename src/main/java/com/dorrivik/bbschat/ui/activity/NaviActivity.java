@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dorrivik.bbschat.GlobalBeans;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.actlink.ActDecorator;
 import com.dorrivik.bbschat.actlink.NaviLeftListener;
@@ -16,13 +17,14 @@ import com.dorrivik.bbschat.actlink.NaviLeftText;
 import com.dorrivik.bbschat.actlink.NaviRightDecorator;
 import com.dorrivik.bbschat.actlink.NaviRightListener;
 import com.dorrivik.bbschat.actlink.NaviTitleDecorator;
+import com.dorrivik.bbschat.biz.EventCenter;
 import com.dorrivik.bbschat.ui.fragment.TitleFragment;
 
 /**
  * Hosts one screen fragment under a title bar: back on the left, the fragment's title, and the
- * right button or image the fragment asks for.
+ * right button or image the fragment asks for. Closes when the account signs out or changes.
  */
-public class NaviActivity extends AppCompatActivity {
+public class NaviActivity extends AppCompatActivity implements EventCenter.EventListener {
     public static final String EXTRA_FRAGMENT = "fragment";
     public static final String EXTRA_ARGS = "args";
 
@@ -66,6 +68,7 @@ public class NaviActivity extends AppCompatActivity {
             ((NaviTitleDecorator) fragment).decorTitle(title);
         }
         initRight();
+        GlobalBeans.getSelf().getEventCenter().registEvent(this, EventCenter.EventType.EVT_LOGOUT);
         if (getSupportFragmentManager().findFragmentById(R.id.navi_content) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.navi_content, fragment).commit();
         }
@@ -129,6 +132,17 @@ public class NaviActivity extends AppCompatActivity {
         if (!isFinishing()) {
             finish();
         }
+    }
+
+    @Override
+    public void onEvent(EventCenter.HcbEvent event) {
+        finishSelf();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GlobalBeans.getSelf().getEventCenter().unregistEvent(this, EventCenter.EventType.EVT_LOGOUT);
     }
 
     /**

@@ -18,6 +18,7 @@ import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.bean.AccountBean;
 import com.dorrivik.bbschat.bean.ResultBean;
 import com.dorrivik.bbschat.biz.ActivitySwitcher;
+import com.dorrivik.bbschat.biz.EventCenter;
 import com.dorrivik.bbschat.http.SpotsCallBack;
 import com.dorrivik.bbschat.http.Url;
 import com.dorrivik.bbschat.rong.RongUtil;
@@ -114,6 +115,8 @@ public class LoginFra extends TitleFragment implements View.OnClickListener {
                     public void onError(RongIMClient.ErrorCode errorCode) {
                     }
                 });
+                // The previous account's screens close, as on logging out.
+                eventCenter.sendType(EventCenter.EventType.EVT_LOGOUT);
                 startActivity(new Intent(mContext, MainActivity.class));
                 act.finishSelf();
             }

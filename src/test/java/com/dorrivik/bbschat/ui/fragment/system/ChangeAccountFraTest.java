@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorrivik.bbschat.AppConsts;
@@ -47,6 +48,7 @@ public class ChangeAccountFraTest extends BbsTestCase {
     public void aTapOnAnotherAccountSignsItInAndReopensTheMainScreen() {
         NaviActivity navi = openWithTwoAccounts();
         MainActivity oldMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NaviActivity settings = open(SettingFra.class, new Bundle());
         ListView list = navi.findViewById(R.id.listView);
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ivChoose).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.ivChoose).getVisibility());
@@ -56,6 +58,24 @@ public class ChangeAccountFraTest extends BbsTestCase {
         assertEquals("user2", SharePrefUtil.getString(navi, AppConsts.USERNAME, ""));
         assertEquals(MainActivity.class.getName(), shadowOf(navi).getNextStartedActivity().getComponent().getClassName());
         assertTrue(oldMain.isFinishing());
+        assertTrue(settings.isFinishing());
+        assertTrue(navi.isFinishing());
+    }
+
+    @Test
+    public void signingInAnAddedAccountClosesThePreviousAccountsScreens() {
+        NaviActivity navi = openWithTwoAccounts();
+        MainActivity oldMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NaviActivity settings = open(SettingFra.class, new Bundle());
+        navi.findViewById(R.id.tvAddAccount).performClick();
+        NaviActivity login = start(navi, NaviActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText("100003");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        assertEquals("3", SharePrefUtil.getString(navi, AppConsts.UID, ""));
+        assertTrue(oldMain.isFinishing());
+        assertTrue(settings.isFinishing());
         assertTrue(navi.isFinishing());
     }
 
