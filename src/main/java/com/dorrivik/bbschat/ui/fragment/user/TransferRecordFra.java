@@ -27,7 +27,7 @@ import java.util.Locale;
 
 /**
  * 转账记录: the transfers out (type "0") and in (type "1") as pages of AccountListFra; the month
- * chosen in the picker reloads the page that shows.
+ * chosen in the picker reloads both pages.
  */
 public class TransferRecordFra extends TitleFragment {
     private ViewPager viewPager;
@@ -58,7 +58,9 @@ public class TransferRecordFra extends TitleFragment {
                     public void onTimeSelect(Date date, View v) {
                         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(date);
                         tvMonth.setText(month);
-                        EventBus.getDefault().post(new SelectTimeBean(viewPager.getCurrentItem(), month));
+                        for (int page = 0; page < 2; page++) {
+                            EventBus.getDefault().post(new SelectTimeBean(page, month));
+                        }
                     }
                 }).setType(new boolean[]{true, true, false, false, false, false}).build().show();
             }

@@ -157,7 +157,8 @@ public class MoneyTest extends BbsTestCase {
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(2026, 10, 1);
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> find(page(a, 0), "-5") == null);
+        // the month applies to both pages: 转入 holds nothing in November
+        waitFor(() -> find(page(a, 0), "-5") == null && find(page(a, 1), "+10") == null);
         assertEquals("2026-11", text(a, R.id.tvMonth));
         assertTrue(find(page(a, 0), "-20") != null);
     }
