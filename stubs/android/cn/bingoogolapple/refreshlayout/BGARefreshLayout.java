@@ -1,7 +1,7 @@
 // Stand-in for the BGARefreshLayout library (cn.bingoogolapple:bga-refreshlayout): a layout around
 // one RecyclerView. Pulling the list down from its top past the header's height begins refreshing
-// (when enabled); scrolling the list to its end begins loading more. The delegate is told of both,
-// and endRefreshing / endLoadingMore hide the header and the footer again.
+// (when enabled); scrolling the list to its end, or dragging up at its end, begins loading more.
+// The delegate is told of both, and endRefreshing / endLoadingMore hide the header and the footer.
 package cn.bingoogolapple.refreshlayout;
 
 import android.content.Context;
@@ -100,10 +100,17 @@ public class BGARefreshLayout extends FrameLayout {
         }
     }
 
-    /** At the end of a list longer than the screen, begins loading more once. */
+    /** At the end of a list that has scrolled, begins loading more once. */
     private void checkLoadMore() {
+        if (contentView.canScrollVertically(-1)) {
+            beginLoadingMore();
+        }
+    }
+
+    /** At the end of the list, begins loading more once. */
+    private void beginLoadingMore() {
         if (delegate == null || viewHolder == null || viewHolder.footerView == null || loadingMore || refreshing
-                || contentView.canScrollVertically(1) || !contentView.canScrollVertically(-1)) {
+                || contentView == null || contentView.canScrollVertically(1)) {
             return;
         }
         loadingMore = true;
@@ -116,6 +123,15 @@ public class BGARefreshLayout extends FrameLayout {
     private boolean canPull() {
         return pullDownRefreshEnable && delegate != null && viewHolder != null && !refreshing && !loadingMore
                 && contentView != null && !contentView.canScrollVertically(-1);
+    }
+
+    /** Sees every move, whichever child handles it: an upward drag at the end loads more. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && downY - ev.getY() > touchSlop) {
+            beginLoadingMore();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -360,6 +360,14 @@ public class DtDetailFra extends TitleFragment implements NaviRightListener, Vie
     }
 
     @Override
+    public void onEvent(EventCenter.HcbEvent event) {
+        super.onEvent(event);
+        if (event.type.equals(EventCenter.EventType.EVT_REPLYDT)) {
+            eventCenter.sendType(EventCenter.EventType.EVT_COMMENTDT);
+        }
+    }
+
+    @Override
     public void onRightClicked(View rightView) {
         if (isCanDel) {
             delDynamic();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -150,6 +152,29 @@ public class DtDetailFraTest extends BbsTestCase {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // the first page of five fits on the screen
+    public void anUpwardDragAtTheEndOfAShortPageLoadsTheNextOne() {
+        for (int i = 0; i < 4; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", String.valueOf(10 + i));
+            comment.addProperty("did", "1");
+            comment.addProperty("uid", "2");
+            comment.addProperty("content", "第" + i + "条");
+            comment.addProperty("adtime", "2026-01-02 1" + i + ":00:00");
+            server.state().getAsJsonArray("comments").add(comment);
+        }
+        NaviActivity navi = openPost("1");
+        JyCommentFra comments = page(detail(navi), "0", 5);
+        View list = comments.bgRefreshLayout;
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 200, 0));
+        page(detail(navi), "0", 6);
+    }
+
+    @Test
     public void myOwnPostCanBeDeletedAndAnothersCannot() {
         NaviActivity other = openPost("1");
         assertEquals(View.GONE, other.right.getVisibility());
@@ -167,10 +192,11 @@ public class DtDetailFraTest extends BbsTestCase {
     }
 
     @Test
-    public void aCommentsRepliesAreListedAndAnsweredAsCommentAndAsReply() {
+    public void aCommentsRepliesAreListedAndAnsweredAsCommentAndAsReplyAndTheirCountFollows() {
         NaviActivity navi = openPost("1");
         // The second comment, by 阿强, has one reply.
-        View comment = row(page(detail(navi), "0", 2), 1);
+        JyCommentFra comments = page(detail(navi), "0", 2);
+        View comment = row(comments, 1);
         assertEquals("1条回复", text(comment, R.id.tv_reply));
         comment.findViewById(R.id.tv_reply).performClick();
         Intent intent = shadowOf(navi).getNextStartedActivity();
@@ -195,7 +221,11 @@ public class DtDetailFraTest extends BbsTestCase {
         assertEquals("1", toComment.get("cid").getAsString());
         assertEquals("", toComment.get("toUid").getAsString());
 
-        NaviActivity again = start(intent);
+        // the comments page reloads, and the reply screen opened again takes the new count
+        waitFor(() -> "2条回复".equals(text(row(comments, 1), R.id.tv_reply)));
+        row(comments, 1).findViewById(R.id.tv_reply).performClick();
+        NaviActivity again = start(shadowOf(navi).getNextStartedActivity());
+        assertEquals("2条回复", text(again, R.id.navi_title));
         RecyclerView list2 = again.findViewById(R.id.xRecyclerView);
         waitFor(() -> list2.getAdapter().getItemCount() == 4);
         list2.findViewHolderForAdapterPosition(1).itemView.performClick();
