@@ -58,7 +58,7 @@ public class TransferRecordFra extends TitleFragment {
                     public void onTimeSelect(Date date, View v) {
                         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(date);
                         tvMonth.setText(month);
-                        for (int page = 0; page < 2; page++) {
+                        for (int page = 0; page < viewPager.getAdapter().getCount(); page++) {
                             EventBus.getDefault().post(new SelectTimeBean(page, month));
                         }
                     }
