@@ -29,8 +29,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Function;
 
 public class BbsServer {
@@ -40,6 +42,7 @@ public class BbsServer {
     private final Path uploads;
     private final Gson gson = new Gson();
     private final Map<String, Cmd> cmds = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private JsonObject db;
     private int uploadCount;
 
@@ -85,6 +88,7 @@ public class BbsServer {
      * (plain placeholders, one colour each) are served from the uploads.
      */
     public synchronized void reset() throws IOException {
+        failing.clear();
         db = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         JsonObject version = db.getAsJsonObject("version");
@@ -103,6 +107,11 @@ public class BbsServer {
     /** The address under which a file of the uploads folder is served; an address stays as it is. */
     String fileUrl(String name) {
         return name.isEmpty() || name.startsWith("http") ? name : "http://127.0.0.1:" + port() + "/files/" + name;
+    }
+
+    /** Makes the next request of the cmd fail as a server error, for tests of the error paths. */
+    public synchronized void failNext(String cmd) {
+        failing.add(cmd);
     }
 
     /** The state, for tests that check what the server now holds. */
@@ -135,6 +144,9 @@ public class BbsServer {
 
     JsonObject handle(JsonObject req) {
         Cmd cmd = cmds.get(str(req, "cmd"));
+        if (failing.remove(str(req, "cmd"))) {
+            return fail("服务器错误");
+        }
         return cmd == null ? fail("unknown cmd: " + str(req, "cmd")) : cmd.run(req);
     }
 

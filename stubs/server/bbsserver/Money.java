@@ -48,7 +48,7 @@ class Money {
         return answer;
     }
 
-    /** The friend to pay (icon, name) beside my balance and pay password. */
+    /** The friend to pay (icon, name) beside my balance and whether my pay password is set. */
     private JsonObject transferPageInfo(JsonObject req) {
         JsonObject user = s.user(str(req, "uid"));
         JsonObject friend = s.user(str(req, "fid"));
@@ -60,7 +60,6 @@ class Money {
         answer.addProperty("nickName", str(friend, "nickName"));
         answer.addProperty("balance", str(user, "balance"));
         answer.addProperty("isSet", isSet(user));
-        answer.addProperty("payPassword", str(user, "payPassword"));
         return answer;
     }
 
@@ -76,6 +75,9 @@ class Money {
         }
         if (isSet(user).equals("0")) {
             return fail("请先设置支付密码");
+        }
+        if (!str(user, "payPassword").equals(str(req, "payPassword"))) {
+            return fail("支付密码错误");
         }
         BigDecimal balance = new BigDecimal(str(user, "balance"));
         if (balance.compareTo(money) < 0) {

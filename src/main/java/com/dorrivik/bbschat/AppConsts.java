@@ -49,8 +49,8 @@ public class AppConsts {
     public static final String SYSTEMID = "systemid";//系统消息Id
     public static final String Notification = "Notification";//通知系统消息Id
 
-    public static final String DEFAULTLAT = "116.403981";//坐标
-    public static final String DEFAULTLNG = "39.91095";//坐标
+    public static final String DEFAULTLAT = "39.91095";//坐标
+    public static final String DEFAULTLNG = "116.403981";//坐标
     public static String PayPassword = "";
 
     private static String ENDPOINT = "oss-cn-beijing.aliyuncs.com";

@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrivik.bbschat.biz.ActivitySwitcher;
+import com.dorrivik.bbschat.http.OkHttpHelper;
 import com.dorrivik.bbschat.http.Url;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
 import com.dorrivik.bbschat.utils.SharePrefUtil;
@@ -21,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import bbsserver.BbsServer;
 import io.rong.imkit.RongIM;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -92,6 +97,38 @@ public abstract class BbsTestCase {
             throw new AssertionError(e);
         }
         fail("timed out");
+    }
+
+    /**
+     * Opens the screen and leaves it while the server holds back its answers, then hands the answers
+     * to their callbacks, as when the user goes back before a slow page has loaded.
+     */
+    protected void leaveWhileLoading(Class<? extends Fragment> cls, Bundle args) {
+        synchronized (server) {
+            leave(open(cls, args));
+        }
+        settle();
+    }
+
+    /** Takes the screen's page away, which ends its view. */
+    protected static void leave(NaviActivity a) {
+        FragmentManager fm = a.getSupportFragmentManager();
+        for (Fragment fragment : fm.getFragments()) {
+            fm.beginTransaction().remove(fragment).commitNow();
+        }
+    }
+
+    /** Runs the main looper until every request sent so far has been answered and its callback has run. */
+    protected void settle() {
+        try {
+            Field field = OkHttpHelper.class.getDeclaredField("client");
+            field.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) field.get(OkHttpHelper.getInstance())).dispatcher();
+            waitFor(() -> dispatcher.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The first shown TextView under root whose text is the given one, or null. */

@@ -57,6 +57,8 @@ public class AccountDetailListAdapter extends RecyclerView.Adapter<AccountDetail
             }
         });
         holder.tvGroupTime.setText(list.get(position).time);
+        // a recycled holder still holds the rows of the group it showed before
+        holder.llGroup.removeAllViews();
         for (int i = 0; i < list.get(position).getAccountItemBeans().size(); i++) {
             // Rows are inflated without a parent, so their root layout params are not applied.
             View view = LayoutInflater.from(context).inflate(R.layout.item_accout_detail_second, null);

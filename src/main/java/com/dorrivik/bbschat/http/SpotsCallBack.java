@@ -11,6 +11,7 @@ import okhttp3.Response;
 
 /**
  * Shows a progress dialog while the request is under way and tells the user why a request failed.
+ * A request that got no answer ends in onError, as a refused one does.
  */
 public abstract class SpotsCallBack<T> extends BaseCallback<T> {
     private final Context context;
@@ -35,6 +36,7 @@ public abstract class SpotsCallBack<T> extends BaseCallback<T> {
         if (context != null) {
             Toast.makeText(context, "网络连接失败", Toast.LENGTH_SHORT).show();
         }
+        onError(null, 0, e);
     }
 
     @Override

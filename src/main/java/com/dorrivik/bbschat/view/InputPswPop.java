@@ -9,19 +9,17 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dorrivik.bbschat.AppConsts;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.utils.Md5;
-import com.dorrivik.bbschat.utils.ToastUtil;
 
 /**
- * Asks for the pay password before a payment: the listener hears only when it matches the one the
- * server gave (AppConsts.PayPassword, hashed).
+ * Asks for the pay password before a payment and hands it on, hashed, for the server to check with
+ * the payment.
  */
 public class InputPswPop extends PopupWindow {
 
     public interface OnSuccessListener {
-        void onSuccesss();
+        void onSuccesss(String payPassword);
     }
 
     public InputPswPop(Activity activity, String title, String money, final OnSuccessListener listener) {
@@ -35,13 +33,8 @@ public class InputPswPop extends PopupWindow {
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!Md5.encode(etPassword.getText().toString().trim()).equals(AppConsts.PayPassword)) {
-                    ToastUtil.show("支付密码错误");
-                    etPassword.setText("");
-                    return;
-                }
                 dismiss();
-                listener.onSuccesss();
+                listener.onSuccesss(Md5.encode(etPassword.getText().toString().trim()));
             }
         });
     }

@@ -151,8 +151,8 @@ public class OtherHomeFra extends TitleFragment implements View.OnClickListener,
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_other_home, container, false);
-        // The bound views are valid until unbind in onDestroyView. Network callbacks write to
-        // them, so they assume the view still exists when the response arrives.
+        // The bound views are valid until unbind in onDestroyView. A network callback that comes
+        // later finds them null and leaves them alone.
         unbinder = ButterKnife.bind(OtherHomeFra.this, rootView);
         initView();
         return rootView;
@@ -204,6 +204,9 @@ public class OtherHomeFra extends TitleFragment implements View.OnClickListener,
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (ivHead == null) {
+                    return;
+                }
                 // Liking is blocked only when the server sends exactly "0"; a null or any other
                 // value leaves it allowed.
                 if (result.getIsCanLike() != null && result.getIsCanLike().equals("0")) {
@@ -428,7 +431,9 @@ public class OtherHomeFra extends TitleFragment implements View.OnClickListener,
                 // The like count is incremented locally instead of being fetched again. zanNum
                 // starts from the last likeCount the server sent.
                 zanNum += 1;
-                tvZanNum.setText(zanNum + "");
+                if (tvZanNum != null) {
+                    tvZanNum.setText(zanNum + "");
+                }
             }
 
             @Override
@@ -475,16 +480,18 @@ public class OtherHomeFra extends TitleFragment implements View.OnClickListener,
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean result) {
-                tvBz.setText("备注：" + remark);
-                // The input is cleared only after the server accepts the change; on error the
-                // typed remark stays for another try.
-                etRemark.setText("");
+                if (tvBz != null) {
+                    tvBz.setText("备注：" + remark);
+                    // The input is cleared only after the server accepts the change; on error the
+                    // typed remark stays for another try.
+                    etRemark.setText("");
+                }
                 // Listeners are notified so other screens holding this friend's name can update.
                 eventCenter.sendType(EventCenter.EventType.EVT_UpdateRemark);
                 // The remark replaces the display name in RongIM's cached user info, so chat
-                // screens show it. The portrait reuses headUrl from the last homepage load, so
-                // this expects that load to have finished first.
-                RongIM.getInstance().refreshUserInfoCache(new UserInfo(auid, remark, Uri.parse(headUrl)));
+                // screens show it. The portrait reuses headUrl from the last homepage load; with
+                // none yet, or no avatar, the user has no portrait.
+                RongIM.getInstance().refreshUserInfoCache(new UserInfo(auid, remark, headUrl == null ? null : Uri.parse(headUrl)));
                 ToastUtil.show("修改成功！");
             }
 

@@ -110,6 +110,10 @@ public class PraiseListFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

@@ -95,7 +95,9 @@ public class TransferAccountsFra extends TitleFragment implements NaviRightListe
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-
+                if (ivHead == null) {
+                    return;
+                }
                 PicassoUtil.setImag(mContext, resultBean.getUserIcon(), ivHead);
                 tvName.setText(resultBean.getNickName());
                 if (!StringUtil.isEmpty(resultBean.getBalance())) {
@@ -126,6 +128,7 @@ public class TransferAccountsFra extends TitleFragment implements NaviRightListe
         params.put("uid", userId);
         params.put("fid", fid);
         params.put("money", money);
+        params.put("payPassword", payPassword);
 
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
 
@@ -184,7 +187,8 @@ public class TransferAccountsFra extends TitleFragment implements NaviRightListe
                 if (isSetPsw) {
                     InputPswPop inputPswPop = new InputPswPop(act, "转账", money, new InputPswPop.OnSuccessListener() {
                         @Override
-                        public void onSuccesss() {
+                        public void onSuccesss(String payPassword) {
+                            TransferAccountsFra.this.payPassword = payPassword;
                             confirmTransfer();
                         }
                     });

@@ -133,7 +133,8 @@ public class UserDetailFra extends TitleFragment implements View.OnClickListener
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                if (resultBean != null) {
+                // the views are unbound when the screen was left before the answer came
+                if (resultBean != null && ivHead != null) {
                     user = resultBean;
                     // Kept so the avatar preview can open the full image later.
                     headUrl = resultBean.userIcon;

@@ -114,6 +114,9 @@ public class UserDtFra extends TitleFragment implements NaviActivity.NaviRigthIm
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (xRecyclerView == null) {
+                    return;
+                }
                 // totalPage keeps its previous value when the response omits it.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
                     totalPage = Integer.parseInt(resultBean.getTotalPage());
@@ -136,6 +139,13 @@ public class UserDtFra extends TitleFragment implements NaviActivity.NaviRigthIm
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (xRecyclerView == null) {
+                    return;
+                }
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

@@ -176,6 +176,9 @@ public class UserHomeFra extends TitleFragment implements NaviRightListener, Vie
                 // level page and the avatar preview then receive null.
                 user = o;
                 headUrl = o.getUserIcon();
+                if (ivHead == null) {
+                    return;
+                }
                 PicassoUtil.setHeadImag(UserHomeFra.this.getContext(), o.getUserIcon(), ivHead);
                 tvName.setText(o.getBbsAccount());
                 tvSignText.setText(o.signature);

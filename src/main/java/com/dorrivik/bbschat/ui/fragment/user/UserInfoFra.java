@@ -493,7 +493,8 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
             public void onSuccess(Response response, ResultBean resultBean) {
 
                 user = resultBean;
-                if (user != null) {
+                // the views are unbound when the screen was left before the answer came
+                if (user != null && ivHead != null) {
 
                     PicassoUtil.setHeadImag(mContext, user.userIcon, ivHead);
 

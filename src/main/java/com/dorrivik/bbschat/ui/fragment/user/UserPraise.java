@@ -56,6 +56,8 @@ public class UserPraise extends TitleFragment {
         Bundle bd2 = new Bundle();
         bd2.putString("type", "1");
         fra2.setArguments(bd2);
+        // a view made again (the page back from the back stack) starts from no pages
+        fragments.clear();
         fragments.add(fra1);
         fragments.add(fra2);
 

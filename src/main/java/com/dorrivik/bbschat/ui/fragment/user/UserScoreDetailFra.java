@@ -96,6 +96,9 @@ public class UserScoreDetailFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (xRecyclerView == null) {
+                    return;
+                }
                 // If the response has no total, the previous totalPage is kept.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
                     totalPage = Integer.parseInt(resultBean.getTotalPage());
@@ -116,6 +119,13 @@ public class UserScoreDetailFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (xRecyclerView == null) {
+                    return;
+                }
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 // Stops the spinners on failure so the user can pull to retry.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();

@@ -102,6 +102,25 @@ public class FriendHomeTest extends BbsTestCase {
     }
 
     @Test
+    public void aRemarkSavedBeforeTheProfileCameIsKept() {
+        signIn("1");
+        server.failNext("homepageInfo");
+        final NaviActivity navi = open(OtherHomeFra.class, bundle("id", "2"));
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        EditText etRemark = navi.findViewById(R.id.etRemark);
+        etRemark.setText("小红同学");
+        etRemark.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "备注：小红同学".equals(text(navi, R.id.tvBz)));
+        assertEquals("小红同学", RongIM.getInstance().getUserInfo("2").getName());
+    }
+
+    @Test
+    public void leavingBeforeTheProfileCameIsNoCrash() {
+        signIn("1");
+        leaveWhileLoading(OtherHomeFra.class, bundle("id", "2"));
+    }
+
+    @Test
     public void deletingAFriendAsksFirst() {
         final NaviActivity navi = openFriend();
         navi.right.performClick();

@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dorrivik.bbschat.AppConsts;
 import com.dorrivik.bbschat.BbsTestCase;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.MFragmentStatePagerAdapter;
@@ -126,15 +127,13 @@ public class MoneyTest extends BbsTestCase {
         NaviActivity a = start(chat.get(), NaviActivity.class);
         waitFor(() -> text(a, R.id.tvBalance).equals("剩余秘豆（1000个）"));
         assertEquals("小红", text(a, R.id.tvName));
+        // the pay password stays on the server, which checks it with the transfer
+        assertEquals("", AppConsts.PayPassword);
         type(a, R.id.etNum, "30");
-        a.findViewById(R.id.tvConfirm).performClick();
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((EditText) pop.findViewById(R.id.et_payPassword)).setText("123456");
-        pop.findViewById(R.id.tv_sure).performClick();
-        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        payWith(a, "123456");
+        waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1000", user("1", "balance"));
-        ((EditText) pop.findViewById(R.id.et_payPassword)).setText("666666");
-        pop.findViewById(R.id.tv_sure).performClick();
+        payWith(a, "666666");
         waitFor(a::isFinishing);
         assertEquals("970", user("1", "balance"));
         assertEquals("80", user("2", "balance"));
@@ -178,10 +177,31 @@ public class MoneyTest extends BbsTestCase {
         NaviActivity a = open(UserScoreDetailFra.class, new Bundle());
         RecyclerView list = (RecyclerView) a.findViewById(R.id.xRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 12 && find(list, "+10") != null);
+        // a failed page is asked for again by the next load more
+        server.failNext("topUp");
+        list.scrollBy(0, 100000);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -50);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         list.scrollBy(0, 100000);
         waitFor(() -> find(list, "+100") != null);
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerCameIsNoCrash() {
+        signIn("1");
+        leaveWhileLoading(UserScoreDetailFra.class, new Bundle());
+        Bundle fid = new Bundle();
+        fid.putString("fid", "2");
+        leaveWhileLoading(TransferAccountsFra.class, fid);
+    }
+
+    private static void payWith(Activity a, String payPassword) {
+        a.findViewById(R.id.tvConfirm).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_payPassword)).setText(payPassword);
+        pop.findViewById(R.id.tv_sure).performClick();
     }
 
     private static Bundle isSet(String value) {

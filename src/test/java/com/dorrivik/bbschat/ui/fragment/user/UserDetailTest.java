@@ -47,4 +47,12 @@ public class UserDetailTest extends BbsTestCase {
         assertEquals("3", application.get("fid").getAsString());
         assertEquals("我是小红", application.get("reason").getAsString());
     }
+
+    @Test
+    public void leavingBeforeTheProfileCameIsNoCrash() {
+        signIn("2");
+        Bundle args = new Bundle();
+        args.putString("fid", "3");
+        leaveWhileLoading(UserDetailFra.class, args);
+    }
 }

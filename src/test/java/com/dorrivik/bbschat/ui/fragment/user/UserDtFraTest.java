@@ -13,6 +13,7 @@ import com.dorrivik.bbschat.ui.fragment.square.PushDtFra;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -37,6 +38,11 @@ public class UserDtFraTest extends BbsTestCase {
         waitFor(() -> fra.adapter.getItemCount() == 5);
         assertEquals("第6篇", content(fra, 0));
 
+        // a failed page is asked for again by the next load more
+        server.failNext("homeDynamicList");
+        fra.xRecyclerView.scrollBy(0, 100000);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        fra.xRecyclerView.scrollBy(0, -50);
         fra.xRecyclerView.scrollBy(0, 100000);
         waitFor(() -> fra.adapter.getItemCount() == 7);
         // The seeded post of user 1 is the oldest; nobody else's is listed.
@@ -49,6 +55,12 @@ public class UserDtFraTest extends BbsTestCase {
 
         navi.findViewById(R.id.navi_right_img).performClick();
         assertEquals(PushDtFra.class.getName(), shadowOf(navi).getNextStartedActivity().getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+    }
+
+    @Test
+    public void leavingBeforeThePostsCameIsNoCrash() {
+        signIn("1");
+        leaveWhileLoading(UserDtFra.class, new Bundle());
     }
 
     private View row(UserDtFra fra, int index) {

@@ -2,6 +2,8 @@ package com.dorrivik.bbschat.ui.fragment.user;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -62,5 +64,12 @@ public class UserPraiseTest extends BbsTestCase {
         Intent opened = shadowOf(navi).getNextStartedActivity();
         assertEquals(OtherHomeFra.class.getName(), opened.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
         assertEquals("3", opened.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("id"));
+
+        // the page's view made again still holds the two pages
+        FragmentManager fm = navi.getSupportFragmentManager();
+        Fragment praise = fm.findFragmentById(R.id.navi_content);
+        fm.beginTransaction().detach(praise).commitNow();
+        fm.beginTransaction().attach(praise).commitNow();
+        assertEquals(2, ((ViewPager) navi.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }

@@ -17,7 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrivik.bbschat.BbsTestCase;
+import com.dorrivik.bbschat.GlobalBeans;
 import com.dorrivik.bbschat.R;
+import com.dorrivik.bbschat.biz.EventCenter;
 import com.dorrivik.bbschat.ui.activity.NaviActivity;
 
 import org.junit.Test;
@@ -74,6 +76,18 @@ public class UserProfileTest extends BbsTestCase {
         assertEquals("1995-03-25", text(info, R.id.tv_birthday));
         assertEquals("今天也要开心", text(info, R.id.tvQm));
         assertEquals("中国北京海淀", text(info, R.id.tvAddress));
+    }
+
+    @Test
+    public void leavingBeforeAnAnswerCrashesNeitherPage() {
+        signIn("1");
+        leaveWhileLoading(UserHomeFra.class, new Bundle());
+        NaviActivity info = openEditor();
+        synchronized (server) {
+            GlobalBeans.getSelf().getEventCenter().sendType(EventCenter.EventType.EVT_EDITINFO);
+            leave(info);
+        }
+        settle();
     }
 
     @Test
