@@ -175,7 +175,8 @@ ImageView ivDJ1;
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                if (resultBean != null) {
+                // the views are unbound when the screen was left before the answer came
+                if (resultBean != null && ivHead != null) {
                     user = resultBean;
                     // The head URL is kept so that tapping the avatar can open a full-size
                     // preview.
@@ -500,9 +501,11 @@ ImageView ivDJ1;
                 }
                 break;
             case R.id.tvAgree://加好友或通过验证
-                // type and sqType are only filled in by the profile response, so this branch
-                // depends on getUserInfo having completed. Type "1" has no case because the button
-                // is hidden for it.
+                // type and sqType are only filled in by the profile response; until it has come,
+                // the tap does nothing. Type "1" has no case because the button is hidden for it.
+                if (type == null) {
+                    break;
+                }
                 switch (type) {
                     case "0":
                         // The target id is passed on so the verification message page knows whom

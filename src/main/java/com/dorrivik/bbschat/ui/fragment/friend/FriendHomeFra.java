@@ -98,6 +98,9 @@ public class FriendHomeFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (xRecyclerView == null) {
+                    return;
+                }
                 // A missing or empty totalPage keeps the previous value. A non-numeric value makes
                 // parseInt throw.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage()))
@@ -118,6 +121,13 @@ public class FriendHomeFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (xRecyclerView == null) {
+                    return;
+                }
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

@@ -163,5 +163,9 @@ public class FriendSearchFra extends CachableFrg {
         return R.layout.fra_search_friend;
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -226,4 +226,10 @@ public class FriendsFra extends CachableFrg {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -117,6 +117,9 @@ public class NewFriendsFra extends TitleFragment implements NaviRightListener {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (xRecyclerView == null) {
+                    return;
+                }
                 // If the response has no total page count, the previous totalPage stays.
                 if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
                     totalPage = Integer.parseInt(resultBean.getTotalPage());
@@ -134,6 +137,13 @@ public class NewFriendsFra extends TitleFragment implements NaviRightListener {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (xRecyclerView == null) {
+                    return;
+                }
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

@@ -3,6 +3,7 @@ package com.dorrivik.bbschat.ui.fragment.friend;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,6 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -172,8 +172,9 @@ public class SearchChatHistoryMessageFra extends TitleFragment {
                         timeFormat = timeFormat.replace("-", "/");
                         FriendBean friendBean = new FriendBean();
                         friendBean.setTime(timeFormat);
-                        // Each hit's content is read as a TextMessage.
-                        friendBean.setContent(((TextMessage) messages.get(i).getContent()).getContent());
+                        // Each hit shows the words it was found by: a text message's text, or
+                        // those of any other kind of message.
+                        friendBean.setContent(TextUtils.join(" ", messages.get(i).getContent().getSearchableWord()));
                         // Messages sent by the other user show their passed name and icon. All
                         // others are shown as the current user, using the stored "uid", "username"
                         // and "userhead" values.

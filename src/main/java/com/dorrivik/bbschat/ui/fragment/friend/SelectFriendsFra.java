@@ -76,7 +76,7 @@ public class SelectFriendsFra extends TitleFragment implements NaviRightListener
      * Replaced wholesale on each successful load, never mutated in place. Every holder (adapter,
      * index bar, decoration) must therefore be handed the new list.
      */
-    private List<FriendBean> mDatas;
+    private List<FriendBean> mDatas = new ArrayList<>();
     private List<FriendBean> searchDatas;
     /**
      * Selection shared by the main list and the search list. Entries may be beans from mDatas or
@@ -105,10 +105,10 @@ public class SelectFriendsFra extends TitleFragment implements NaviRightListener
     LinearLayoutManager selectedManager;
 
     private void initView() {
-        // Both arguments may be absent. A null gid means "create group" in onRightClicked; a null
-        // type falls through to the friend list below.
+        // Both arguments may be absent. A null gid means "create group" in onRightClicked; an
+        // absent type stays "0", adding friends, and loads the friend list below.
         gid = getArguments().getString("gid");
-        type = getArguments().getString("type");
+        type = getArguments().getString("type", type);
 
 
         rcSelected.setLayoutManager(selectedManager = new LinearLayoutManager(getContext()));
@@ -153,6 +153,7 @@ public class SelectFriendsFra extends TitleFragment implements NaviRightListener
                 // shows the tick too.
                 selectedDatas.add(searchDatas.get(position));
                 selectedAdapter.notifyDataSetChanged();
+                setIvSearchState();
                 for (int j = 0; j < mDatas.size(); j++) {
                     if (mDatas.get(j).getId().equals(searchDatas.get(position).getId())) {
                         mDatas.get(j).setSelect(true);
@@ -180,6 +181,7 @@ public class SelectFriendsFra extends TitleFragment implements NaviRightListener
                         mAdapter.notifyDataSetChanged();
                     }
                 }
+                setIvSearchState();
             }
         });
 

@@ -151,9 +151,9 @@ public class UserChatDetail extends TitleFragment implements View.OnClickListene
                 // Refreshes Rong's cached user info with the same name choice, so chat views show
                 // the name shown here.
                 if (!StringUtil.isEmpty(rb.remark)) {
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(uid, rb.getRemark(), Uri.parse(rb.getUserIcon())));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(uid, rb.getRemark(), rb.getUserIcon() == null ? null : Uri.parse(rb.getUserIcon())));
                 } else {
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(uid, rb.getNickName(), Uri.parse(rb.getUserIcon())));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo(uid, rb.getNickName(), rb.getUserIcon() == null ? null : Uri.parse(rb.getUserIcon())));
                 }
             }
 

@@ -168,4 +168,9 @@ public class GroupsFra extends CachableFrg {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -3,6 +3,7 @@ package com.dorrivik.bbschat.ui.fragment.group;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,6 @@ import com.dorrivik.bbschat.utils.ToastUtil;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
-import io.rong.message.TextMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class SearchGroupHistoryMessageFra extends TitleFragment {
                             // formatted in the device time zone, yyyy-MM-dd becoming yyyy/MM/dd.
                             FriendBean friendBean = new FriendBean();
                             friendBean.setId(list.get(i).getSenderUserId());
-                            friendBean.setContent(((TextMessage) list.get(i).getContent()).getContent());
+                            friendBean.setContent(TextUtils.join(" ", list.get(i).getContent().getSearchableWord()));
                             String time=new SimpleDateFormat("yyyy-MM-dd").format(new Date(list.get(i).getSentTime()));
                             friendBean.setTime(time.replace("-","/"));
                             dataListBeans.add(friendBean);

@@ -165,4 +165,9 @@ public class SearchGroupsFra extends CachableFrg {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

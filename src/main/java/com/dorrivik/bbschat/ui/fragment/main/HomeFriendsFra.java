@@ -149,6 +149,7 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
                 holder.setText(R.id.tvCity, (String) o);
             }
         };
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
         rv.setAdapter(mHeaderAdapter);
         // 创建一个悬浮装饰
         mDecoration = new SuspensionDecoration(getContext(), mDatas).setHeaderViewCount(mHeaderAdapter.getHeaderViewCount());
@@ -159,7 +160,7 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
         //使用indexBar
         indexBar.setmPressedShowTextView(tvSideBarHint)//设置HintTextView
                 .setNeedRealIndex(true)//设置需要真实的索引
-                .setmLayoutManager(manager);//设置RecyclerView的LayoutManager
+                .setmLayoutManager((LinearLayoutManager) rv.getLayoutManager());//设置RecyclerView的LayoutManager
 
         // Pull-to-refresh reloads only the grouped list.
         swipeLy.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -207,10 +208,9 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
             @Override
             public void onSuccess(Response response, ResultBean result) {
                 swipeLy.setRefreshing(false);
-                // An empty or missing list leaves mDatas as it was, and the steps below are then
-                // fed that earlier value.
+                // An empty or missing list empties the list, as when the last friend was deleted.
+                mDatas = new ArrayList<>();
                 if(!ListUtil.isEmpty(result.getDataList())) {
-                    mDatas = new ArrayList<>();
                     for(int i = 0; i < result.getDataList().size(); i++) {
                         FriendBean bean = new FriendBean();
                         bean.setNickName(result.getDataList().get(i).getNickName());

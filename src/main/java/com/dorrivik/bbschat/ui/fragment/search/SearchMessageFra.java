@@ -103,4 +103,10 @@ public class SearchMessageFra extends CachableFrg {
                     });
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 }

@@ -118,6 +118,7 @@ public class FriendHomeTest extends BbsTestCase {
     public void leavingBeforeTheProfileCameIsNoCrash() {
         signIn("1");
         leaveWhileLoading(OtherHomeFra.class, bundle("id", "2"));
+        leaveWhileLoading(FriendHomeFra.class, bundle("fid", "2"));
     }
 
     @Test
@@ -185,6 +186,11 @@ public class FriendHomeTest extends BbsTestCase {
         View images = list.findViewHolderForAdapterPosition(3).itemView;
         assertEquals(1, ((ViewGroup) images.findViewById(R.id.nineGrid)).getChildCount());
 
+        // a failed page is asked for again by the next load more
+        server.failNext("homeDynamicList");
+        list.scrollBy(0, 10000);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -50);
         list.scrollBy(0, 10000);
         waitFor(() -> fra.adapter.getItemCount() == 6);
         list.scrollBy(0, 10000);

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.editText;
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.friendsTab;
@@ -67,6 +68,27 @@ public class NewFriendsFraTest extends BbsTestCase {
         Intent chat = shadowOf(navi).getNextStartedActivity();
         assertEquals("/conversation/private", chat.getData().getPath());
         assertEquals("3", chat.getData().getQueryParameter("targetId"));
+    }
+
+    @Test
+    public void aFailedPageOfRequestsIsAskedForAgainAndLeavingBeforeItCameIsNoCrash() {
+        for (int i = 2; i <= 11; i++) {
+            JsonObject row = server.state().getAsJsonArray("applications").get(0).getAsJsonObject().deepCopy();
+            row.addProperty("id", String.valueOf(i));
+            server.state().getAsJsonArray("applications").add(row);
+        }
+        signIn("1");
+        NaviActivity navi = open(NewFriendsFra.class, new Bundle());
+        final RecyclerView list = navi.findViewById(R.id.xRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+        server.failNext("applyFriendList");
+        list.scrollBy(0, 100000);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+
+        leaveWhileLoading(NewFriendsFra.class, new Bundle());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.dorrivik.bbschat.ui.fragment.friend.FriendHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,18 @@ public class StrangerCardTest extends BbsTestCase {
         assertEquals("0", application.get("checkStatus").getAsString());
         // the card hears EVT_APPLYFRIEND and loads again
         waitFor(() -> "已申请".equals(text(card, R.id.tvAgree)));
+    }
+
+    @Test
+    public void aTapBeforeTheCardCameAndLeavingBeforeItCameAreNoCrash() {
+        signIn("2");
+        synchronized (server) {
+            NaviActivity card = open(ApplyAddFriendFra.class, FriendHomeTest.bundle("fid", "3"));
+            card.findViewById(R.id.tvAgree).performClick();
+            assertNull(shadowOf(card).getNextStartedActivity());
+            leave(card);
+        }
+        settle();
     }
 
     @Test

@@ -71,6 +71,20 @@ public class SelectFriendsFraTest extends GroupTestCase {
     }
 
     @Test
+    public void aSearchResultIsPickedWhenTheListFailedToLoad() {
+        signIn("1");
+        server.failNext("friendList");
+        final NaviActivity navi = open(SelectFriendsFra.class, null);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        search(navi, "红");
+        final RecyclerView rvSearch = navi.findViewById(R.id.rvSearch);
+        waitFor(() -> names(rvSearch).size() == 1);
+        tap(rvSearch, "小红");
+        final RecyclerView strip = navi.findViewById(R.id.rcSelected);
+        waitFor(() -> names(strip).equals(Arrays.asList("小红")));
+    }
+
+    @Test
     public void addsAFriendWhoIsNotYetAMember() {
         signIn("1");
         befriend("1", "3");

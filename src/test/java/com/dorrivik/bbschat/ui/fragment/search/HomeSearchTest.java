@@ -3,6 +3,7 @@ package com.dorrivik.bbschat.ui.fragment.search;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.dorrivik.bbschat.ui.fragment.friend.ApplyAddFriendFra;
 import com.dorrivik.bbschat.ui.fragment.group.GroupDetailFra;
 import com.dorrivik.bbschat.ui.fragment.other.OtherHomeFra;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +31,7 @@ import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.friendsTa
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.rowText;
 import static com.dorrivik.bbschat.ui.fragment.search.SearchFriendsFraTest.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +106,11 @@ public class HomeSearchTest extends BbsTestCase {
         assertEquals(1, groups.getAdapter().getItemCount() - 2);
         groups.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(GroupDetailFra.class.getName() + " 2", opened(navi, "id"));
+
+        // leaving the results stops every page hearing later searches
+        leave(navi);
+        for (int i = 0; i < 3; i++) {
+            assertFalse(EventBus.getDefault().isRegistered(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i)));
+        }
     }
 }

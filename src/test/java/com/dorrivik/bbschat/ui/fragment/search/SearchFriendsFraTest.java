@@ -14,11 +14,13 @@ import com.dorrivik.bbschat.ui.activity.NaviActivity;
 import com.dorrivik.bbschat.ui.fragment.friend.ApplyAddFriendFra;
 import com.dorrivik.bbschat.ui.fragment.group.GroupDetailFra;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.rowText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Adding a friend: people and groups that are not mine, searched by keyword. */
@@ -64,5 +66,11 @@ public class SearchFriendsFraTest extends BbsTestCase {
         Intent group = shadowOf(navi).getNextStartedActivity();
         assertEquals(GroupDetailFra.class.getName(), group.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
         assertEquals("2", group.getBundleExtra(NaviActivity.EXTRA_ARGS).getString("id"));
+
+        // leaving the search stops both pages hearing later searches
+        leave(navi);
+        for (int i = 0; i < 2; i++) {
+            assertFalse(EventBus.getDefault().isRegistered(((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i)));
+        }
     }
 }
