@@ -135,6 +135,10 @@ public class FriendsFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 // Both spinners are stopped because the request may have come from either a
                 // refresh or a load more.
                 xRecyclerView.refreshComplete();
@@ -161,6 +165,10 @@ public class FriendsFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

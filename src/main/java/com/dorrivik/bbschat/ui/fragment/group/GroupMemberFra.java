@@ -63,7 +63,7 @@ public class GroupMemberFra extends TitleFragment {
 	@BindView(R.id.tvQzName)
 	TextView tvQzName;
 	//	数据
-	private List<FriendBean> mDatas;
+	private List<FriendBean> mDatas = new ArrayList<>();
 	//	RecyclerView
 	@BindView(R.id.rv)
 	RecyclerView rv;

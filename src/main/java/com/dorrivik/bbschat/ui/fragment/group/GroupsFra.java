@@ -133,6 +133,10 @@ public class GroupsFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 // Both loaders are completed so that neither spinner stays visible.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
@@ -156,6 +160,10 @@ public class GroupsFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

@@ -184,11 +184,17 @@ public class SearchGroupMemberFra extends TitleFragment {
                 // Keeps the base callback's failure handling, then stops the refresh indicator.
                 // Every outcome must stop it, or the header keeps spinning.
                 super.onFailure(request, e);
+                if (xRecyclerView == null) {
+                    return;
+                }
                 xRecyclerView.refreshComplete();
             }
 
             @Override
             public void onSuccess(Response response, ResultBean result) {
+                if (xRecyclerView == null) {
+                    return;
+                }
                 xRecyclerView.refreshComplete();
                 List<ResultBean.DataListBean> list = result.getDataList();
                 // The rows are what this search found; a search with no matches empties the list.
@@ -201,6 +207,9 @@ public class SearchGroupMemberFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                if (xRecyclerView == null) {
+                    return;
+                }
                 xRecyclerView.refreshComplete();
             }
         });

@@ -128,6 +128,10 @@ public class SearchGroupsFra extends CachableFrg {
 
             @Override
             public void onFailure(Request request, Exception e) {
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }
@@ -154,6 +158,10 @@ public class SearchGroupsFra extends CachableFrg {
 
             @Override
             public void onError(Response response, int errorCode, Exception e) {
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

@@ -59,6 +59,14 @@ public class GroupMemberFraTest extends GroupTestCase {
         etSearch.setText("无此人");
         etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> names(found).isEmpty());
+
+        // leaving before a search's answer came is no crash
+        synchronized (server) {
+            etSearch.setText("红");
+            etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            leave(search);
+        }
+        settle();
     }
 
     @Test
