@@ -206,7 +206,8 @@ public class NearDtAdapter extends RecyclerView.Adapter<NearDtAdapter.ViewHolder
         OkHttpHelper.getInstance().post_json(context, Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(context) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
-                if (list.get(position).getIsLike() != null && list.get(position).getIsLike().equals("0")) {
+                // a post not liked ("1"), as the row shows it, becomes liked
+                if (list.get(position).getIsLike() == null || !list.get(position).getIsLike().equals("1")) {
                     list.get(position).setIsLike("1");
                     if (list.get(position).likeCount != null) {
                         list.get(position).setLikeCount("" + (Integer.parseInt(list.get(position).likeCount) + 1));

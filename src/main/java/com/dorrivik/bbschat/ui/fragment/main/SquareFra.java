@@ -102,10 +102,15 @@ public class SquareFra extends CachableFrg implements View.OnClickListener {
         params.put("cmd", "homeDynamicList");
         params.put("uid", userId);
         params.put("nowPage", "" + page);
+        final int nowPage = page;
 
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean datas) {
+                // a page asked for before a refresh started again from page 1 is no longer wanted
+                if (nowPage != page) {
+                    return;
+                }
                 // Keeps the previous totalPage when the response omits it.
                 if (!StringUtil.isEmpty(datas.getTotalPage())) {
                     totalPage = Integer.parseInt(datas.getTotalPage());
@@ -125,6 +130,10 @@ public class SquareFra extends CachableFrg implements View.OnClickListener {
 
             @Override
             public void onError(Response response, int errCode, Exception e) {
+                // the next load more asks for the failed page again, unless a refresh started over
+                if (page > 1 && nowPage == page) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

@@ -104,6 +104,10 @@ public class JyCommentFra extends CachableFrg implements BGARefreshLayout.BGARef
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 bgRefreshLayout.endLoadingMore();
             }
 

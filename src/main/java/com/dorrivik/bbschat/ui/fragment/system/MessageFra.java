@@ -140,6 +140,9 @@ public class MessageFra extends TitleFragment {
 
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
+                if (mRecyclerView == null) {
+                    return;
+                }
 
                 // If the total is empty, the previous total is kept. A non-numeric value makes
                 // parseInt throw.
@@ -163,6 +166,13 @@ public class MessageFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (mRecyclerView == null) {
+                    return;
+                }
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 // On failure the indicators stop and the list is left unchanged.
                 mRecyclerView.refreshComplete();
                 mRecyclerView.loadMoreComplete();

@@ -142,6 +142,9 @@ public class ReplyListFra extends TitleFragment {
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean message) {
+                if (xRecyclerView == null) {
+                    return;
+                }
                 if (!StringUtil.isEmpty(message.getTotalPage())){
                     totalPage = Integer.parseInt(message.getTotalPage());
                 }
@@ -157,6 +160,13 @@ public class ReplyListFra extends TitleFragment {
 
             @Override
             public void onError(Response response, int code, Exception e) {
+                if (xRecyclerView == null) {
+                    return;
+                }
+                // the next load more asks for the failed page again
+                if (page > 1) {
+                    page--;
+                }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
             }

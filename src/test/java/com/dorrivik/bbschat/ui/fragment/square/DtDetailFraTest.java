@@ -165,13 +165,20 @@ public class DtDetailFraTest extends BbsTestCase {
         }
         NaviActivity navi = openPost("1");
         JyCommentFra comments = page(detail(navi), "0", 5);
-        View list = comments.bgRefreshLayout;
+        server.failNext("getCommentList");
+        dragUp(comments.bgRefreshLayout);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        // a failed page is asked for again by the next load more
+        dragUp(comments.bgRefreshLayout);
+        page(detail(navi), "0", 6);
+    }
+
+    private static void dragUp(View list) {
         float x = list.getWidth() / 2f;
         float y = list.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x, y - 200, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y - 200, 0));
-        page(detail(navi), "0", 6);
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.rowText;
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,11 @@ public class MessageFraTest extends BbsTestCase {
         assertEquals("好友请求", rowText(list, 2, R.id.tvTitle));
         assertEquals("阿强 请求添加你为好友：我是阿强，一起打球", rowText(list, 2, R.id.tv_content));
 
+        // a failed page is asked for again by the next load more
+        server.failNext("messageaList");
+        list.scrollBy(0, 10000);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -50);
         list.scrollBy(0, 10000);
         waitFor(() -> fra.adapter.getItemCount() > 10);
         list.scrollBy(0, 10000);
@@ -61,6 +67,15 @@ public class MessageFraTest extends BbsTestCase {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = shadowOf(navi).getNextStartedActivity();
         assertEquals(NewFriendsFra.class.getName(), next.getStringExtra(NaviActivity.EXTRA_FRAGMENT));
+    }
+
+    @Test
+    public void leavingBeforeTheMessagesCameIsNoCrash() {
+        signIn("1");
+        synchronized (server) {
+            leave(openMessages());
+        }
+        settle();
     }
 
     /** 阿强 asks to join user 1's group, as GroupDetailFra asks through cmd applyGroup. */
