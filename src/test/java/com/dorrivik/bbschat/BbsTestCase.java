@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -108,6 +110,18 @@ public abstract class BbsTestCase {
             leave(open(cls, args));
         }
         settle();
+    }
+
+    /**
+     * Scrolls to the list's end while the server fails the cmd, then scrolls to the end again, where
+     * the list asks for the next page once more.
+     */
+    protected void loadMoreAfterAFailure(RecyclerView list, String cmd) {
+        server.failNext(cmd);
+        list.scrollBy(0, 100000);
+        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
     }
 
     /** Takes the screen's page away, which ends its view. */

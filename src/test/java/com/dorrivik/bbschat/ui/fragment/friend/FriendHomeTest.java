@@ -187,11 +187,7 @@ public class FriendHomeTest extends BbsTestCase {
         assertEquals(1, ((ViewGroup) images.findViewById(R.id.nineGrid)).getChildCount());
 
         // a failed page is asked for again by the next load more
-        server.failNext("homeDynamicList");
-        list.scrollBy(0, 10000);
-        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
-        list.scrollBy(0, -50);
-        list.scrollBy(0, 10000);
+        loadMoreAfterAFailure(list, "homeDynamicList");
         waitFor(() -> fra.adapter.getItemCount() == 6);
         list.scrollBy(0, 10000);
         waitFor(() -> list.findViewHolderForAdapterPosition(6) != null);

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.editText;
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.friendsTab;
@@ -81,11 +80,7 @@ public class NewFriendsFraTest extends BbsTestCase {
         NaviActivity navi = open(NewFriendsFra.class, new Bundle());
         final RecyclerView list = navi.findViewById(R.id.xRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-        server.failNext("applyFriendList");
-        list.scrollBy(0, 100000);
-        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
-        list.scrollBy(0, -50);
-        list.scrollBy(0, 100000);
+        loadMoreAfterAFailure(list, "applyFriendList");
         waitFor(() -> list.getAdapter().getItemCount() == 13);
 
         leaveWhileLoading(NewFriendsFra.class, new Bundle());

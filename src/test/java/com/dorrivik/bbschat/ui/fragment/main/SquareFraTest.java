@@ -23,7 +23,6 @@ import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -66,11 +65,7 @@ public class SquareFraTest extends BbsTestCase {
     public void postsComePageByPageNewestFirstAndRefreshShowsNewOnes() {
         assertEquals("新年快乐", text(row(0), R.id.tv_content));
         // a failed page is asked for again by the next load more
-        server.failNext("homeDynamicList");
-        square.xRecyclerView.scrollBy(0, 100000);
-        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
-        square.xRecyclerView.scrollBy(0, -50);
-        square.xRecyclerView.scrollBy(0, 100000);
+        loadMoreAfterAFailure(square.xRecyclerView, "homeDynamicList");
         waitFor(() -> square.adapter.getItemCount() == 7);
         assertEquals("周末去爬山", text(row(6), R.id.tv_content));
         // The first post's two images are in its grid.

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.dorrivik.bbschat.ui.fragment.main.HomeFriendsFraTest.rowText;
 import static org.junit.Assert.assertEquals;
@@ -53,11 +52,7 @@ public class MessageFraTest extends BbsTestCase {
         assertEquals("阿强 请求添加你为好友：我是阿强，一起打球", rowText(list, 2, R.id.tv_content));
 
         // a failed page is asked for again by the next load more
-        server.failNext("messageaList");
-        list.scrollBy(0, 10000);
-        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
-        list.scrollBy(0, -50);
-        list.scrollBy(0, 10000);
+        loadMoreAfterAFailure(list, "messageaList");
         waitFor(() -> fra.adapter.getItemCount() > 10);
         list.scrollBy(0, 10000);
         waitFor(() -> "通知10".equals(rowText(list, fra.adapter.getItemCount(), R.id.tv_content)));

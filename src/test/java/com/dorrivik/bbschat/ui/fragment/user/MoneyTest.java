@@ -178,11 +178,7 @@ public class MoneyTest extends BbsTestCase {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.xRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 12 && find(list, "+10") != null);
         // a failed page is asked for again by the next load more
-        server.failNext("topUp");
-        list.scrollBy(0, 100000);
-        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
-        list.scrollBy(0, -50);
-        list.scrollBy(0, 100000);
+        loadMoreAfterAFailure(list, "topUp");
         waitFor(() -> list.getAdapter().getItemCount() == 14);
         list.scrollBy(0, 100000);
         waitFor(() -> find(list, "+100") != null);

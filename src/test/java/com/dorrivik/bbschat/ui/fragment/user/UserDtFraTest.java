@@ -13,7 +13,6 @@ import com.dorrivik.bbschat.ui.fragment.square.PushDtFra;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -39,11 +38,7 @@ public class UserDtFraTest extends BbsTestCase {
         assertEquals("第6篇", content(fra, 0));
 
         // a failed page is asked for again by the next load more
-        server.failNext("homeDynamicList");
-        fra.xRecyclerView.scrollBy(0, 100000);
-        waitFor(() -> "服务器错误".equals(ShadowToast.getTextOfLatestToast()));
-        fra.xRecyclerView.scrollBy(0, -50);
-        fra.xRecyclerView.scrollBy(0, 100000);
+        loadMoreAfterAFailure(fra.xRecyclerView, "homeDynamicList");
         waitFor(() -> fra.adapter.getItemCount() == 7);
         // The seeded post of user 1 is the oldest; nobody else's is listed.
         assertEquals("第一次发动态", content(fra, 6));
