@@ -62,8 +62,8 @@ public class AccountDetailListAdapter extends RecyclerView.Adapter<AccountDetail
         for (int i = 0; i < list.get(position).getAccountItemBeans().size(); i++) {
             // Rows are inflated without a parent, so their root layout params are not applied.
             View view = LayoutInflater.from(context).inflate(R.layout.item_accout_detail_second, null);
-            // One row per entry, in list order; each entry is cast to AccountItemBean.
-            addDetail(holder.llGroup, view, (AccountItemBean) list.get(position).getAccountItemBeans().get(i));
+            // One row per entry, in list order.
+            addDetail(holder.llGroup, view, list.get(position).getAccountItemBeans().get(i));
         }
 
 
