@@ -45,7 +45,7 @@ public class HcbApp extends MultiDexApplication {
 
         // An empty builder enables no detections, so on API 24 and up this replaces any VM policy
         // with one that reports nothing.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
