@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.FriendDtAdapter;
@@ -57,8 +58,8 @@ public class FriendHomeFra extends TitleFragment {
 
         listBeans = new ArrayList<>();
         adapter = new FriendDtAdapter(getContext(), listBeans);
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
 

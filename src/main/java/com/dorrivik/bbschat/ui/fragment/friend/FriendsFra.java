@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.FriendsAdapter;
@@ -59,8 +60,8 @@ public class FriendsFra extends CachableFrg {
         keyword = getArguments().getString("keyword");
         listBeans = new ArrayList<>();
         adapter = new FriendsAdapter(getContext(), listBeans);
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

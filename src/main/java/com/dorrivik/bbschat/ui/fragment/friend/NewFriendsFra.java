@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.actlink.NaviRightListener;
@@ -63,8 +64,8 @@ public class NewFriendsFra extends TitleFragment implements NaviRightListener {
         eventCenter.registEvent(this, EventCenter.EventType.EVT_APPLYFRIEND);
         listBeans = new ArrayList<>();
         adapter = new NewFriendsAdapter(getContext(), listBeans);
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.GroupHistorySearchAdapter;
@@ -125,8 +126,8 @@ public class SearchChatHistoryMessageFra extends TitleFragment {
 
         dataListBeans = new ArrayList<>();
         adapter = new GroupHistorySearchAdapter(mContext, dataListBeans);
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         // Pull to refresh and load more are both off, so searches start only from the keyboard

@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.GroupsAdapter;
@@ -62,8 +63,8 @@ public class GroupsFra extends CachableFrg {
         EventBus.getDefault().register(this);
         listBeans = new ArrayList<ResultBean.DataListBean>();
         adapter = new GroupsAdapter(getContext(), listBeans);
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
