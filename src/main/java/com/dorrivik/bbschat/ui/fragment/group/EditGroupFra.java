@@ -69,8 +69,7 @@ public class EditGroupFra extends TitleFragment implements View.OnClickListener,
 
     private static final int REQUEST_IMAGE = 2;
     /**
-     * Must equal the literal 5 passed to PhotoUtils.cropImageUri, so the crop result lands in the
-     * REQUEST_CROP branch.
+     * Passed to PhotoUtils.cropImageUri, so the crop result lands in the REQUEST_CROP branch.
      */
     private static final int REQUEST_CROP = 5;
 
@@ -123,7 +122,7 @@ public class EditGroupFra extends TitleFragment implements View.OnClickListener,
             case R.id.iv_head:
                 // Runtime permission requests exist from API 23. Below that, permissions are
                 // granted at install, so the picker opens directly.
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     checkPmsLocation();
                 else
                     pmsLocationSuccess();
@@ -205,7 +204,7 @@ public class EditGroupFra extends TitleFragment implements View.OnClickListener,
             // Crops at a 1:1 aspect to 480x480 and writes the output to imageUri.
             cropImageUri = Uri.fromFile(new File(mSelectPath.get(0)));
             PhotoUtils.cropImageUri(getActivity(), cropImageUri, imageUri, 1, 1,
-                    480, 480, 5);
+                    480, 480, REQUEST_CROP);
 
         }
         // This branch runs for any result code. Upload happens only when a bitmap can be read back
