@@ -1,5 +1,6 @@
 package com.dorrivik.bbschat.ui.fragment.group;
 
+import com.dorrivik.bbschat.AppConsts;
 import com.zhy.m.permission.PermissionProxy;
 
 public class EditGroupFra$$PermissionProxy implements PermissionProxy<EditGroupFra> {
@@ -8,7 +9,7 @@ public class EditGroupFra$$PermissionProxy implements PermissionProxy<EditGroupF
      * Must equal the request code in EditGroupFra.checkPmsLocation. Other codes reach grant
      * without effect.
      */
-    private static final int REQUEST_pmsLocationSuccess = 1003;
+    private static final int REQUEST_pmsLocationSuccess = AppConsts.PMS_LOCATION;
 
     @Override
     public void grant(EditGroupFra target, int requestCode) {

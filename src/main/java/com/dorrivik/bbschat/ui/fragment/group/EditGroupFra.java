@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.dorrivik.bbschat.AppConsts;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.actlink.NaviRightListener;
 import com.dorrivik.bbschat.bean.ImageItem;
@@ -149,15 +150,15 @@ public class EditGroupFra extends TitleFragment implements View.OnClickListener,
     }
 
     private void checkPmsLocation() {
-        // Code 1003 must match @PermissionGrant(1003) and the proxy constant, or a grant is not
-        // routed to pmsLocationSuccess.
-        MPermissions.requestPermissions(this, 1003,
+        // The code must match @PermissionGrant and the proxy constant, or a grant is not routed to
+        // pmsLocationSuccess.
+        MPermissions.requestPermissions(this, AppConsts.PMS_LOCATION,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
     }
 
-    @PermissionGrant(1003)
+    @PermissionGrant(AppConsts.PMS_LOCATION)
     public void pmsLocationSuccess() {
         // The crop output file is named from the current millis, so each pick gets a new target
         // for imageUri.
