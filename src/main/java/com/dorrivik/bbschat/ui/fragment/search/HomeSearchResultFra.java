@@ -104,7 +104,7 @@ public class HomeSearchResultFra extends TitleFragment {
         fragments.add(groupsFra);
 
         // fixed tab mode
-        tab.setTabMode(1);
+        tab.setTabMode(XTabLayout.MODE_FIXED);
         // The child fragment manager ties the pages to this fragment rather than to the activity.
         MFragmentStatePagerAdapter adapter = new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments,
                 titles);
