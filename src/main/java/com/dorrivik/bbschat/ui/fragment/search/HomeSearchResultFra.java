@@ -84,10 +84,10 @@ public class HomeSearchResultFra extends TitleFragment {
         // titles[i] labels fragments[i], so both must keep the same order. currentPosition indexes
         // this order too.
         String[] titles = {"消息", "好友", "群聊"};
-        SearchMessageFra searchAllFra = new SearchMessageFra();
+        SearchMessageFra searchMessageFra = new SearchMessageFra();
         Bundle b1 = new Bundle();
         b1.putString("keyword", keywords);
-        searchAllFra.setArguments(b1);
+        searchMessageFra.setArguments(b1);
 
         FriendSearchFra friendSearchFra = new FriendSearchFra();
         Bundle b2 = new Bundle();
@@ -99,7 +99,7 @@ public class HomeSearchResultFra extends TitleFragment {
         b3.putString("keyword", keywords);
         groupsFra.setArguments(b3);
 
-        fragments.add(searchAllFra);
+        fragments.add(searchMessageFra);
         fragments.add(friendSearchFra);
         fragments.add(groupsFra);
 
