@@ -113,8 +113,8 @@ public class UserChatDetail extends TitleFragment implements View.OnClickListene
         // fails.
         switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                doNotDisturb(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                doNotDisturb(isChecked);
             }
         });
 
