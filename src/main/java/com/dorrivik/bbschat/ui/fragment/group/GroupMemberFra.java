@@ -164,9 +164,9 @@ public class GroupMemberFra extends TitleFragment {
 				if (!ListUtil.isEmpty(result.getDataList()))//第一个为群主，其余为成员
 				{
 					mDatas = new ArrayList<>();
-					int k = 0;
-					tvQzName.setText(result.getDataList().get(k).getNickName());
-					PicassoUtil.setImag(mContext, result.getDataList().get(k).getUserIcon(), ivQzHead);
+					int ownerIndex = 0;
+					tvQzName.setText(result.getDataList().get(ownerIndex).getNickName());
+					PicassoUtil.setImag(mContext, result.getDataList().get(ownerIndex).getUserIcon(), ivQzHead);
 
 					// Starts at 1 to skip the owner; e.g. 5 entries give 4 members.
 					for (int i = 1; i < result.getDataList().size(); i++) {

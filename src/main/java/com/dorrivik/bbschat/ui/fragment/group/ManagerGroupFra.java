@@ -148,9 +148,9 @@ public class ManagerGroupFra extends TitleFragment implements NaviRightListener,
 
 
     @Override
-    public void onEvent(EventCenter.HcbEvent eventType) {
-        super.onEvent(eventType);
-        switch (eventType.type) {
+    public void onEvent(EventCenter.HcbEvent event) {
+        super.onEvent(event);
+        switch (event.type) {
             case EVT_DOGROUP:
                 getList();
                 break;

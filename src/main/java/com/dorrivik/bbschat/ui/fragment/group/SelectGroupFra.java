@@ -63,9 +63,9 @@ public class SelectGroupFra extends TitleFragment {
         lvGroups.setAdapter(adapter);
         lvGroups.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // A tap moves the member to that group at once, with no confirmation step.
-                moveMemberGroup(listBeans.get(i).groupId);
+                moveMemberGroup(listBeans.get(position).groupId);
             }
         });
         getList();
