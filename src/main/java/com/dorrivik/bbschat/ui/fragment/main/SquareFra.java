@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.gyf.barlibrary.ImmersionBar;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.NearDtAdapter;
@@ -54,8 +55,8 @@ public class SquareFra extends CachableFrg implements View.OnClickListener {
         listBeans = new ArrayList<>();
         adapter = new NearDtAdapter(getContext(), listBeans);
 
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
 
         // One span, so the grid behaves as a single-column list.

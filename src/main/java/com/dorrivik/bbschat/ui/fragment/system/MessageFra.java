@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.MessageAdapter;
@@ -63,8 +64,8 @@ public class MessageFra extends TitleFragment {
     private void initView() {
         listBeans = new ArrayList<>();
         adapter = new MessageAdapter(getContext(), listBeans);
-        mRecyclerView.setRefreshProgressStyle(22);
-        mRecyclerView.setLoadingMoreProgressStyle(4);
+        mRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         mRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -5,6 +5,7 @@ import android.support.v7.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.TransferRecordListAdapter;
@@ -50,8 +51,8 @@ public class AccountListFra extends CachableFrg {
         type = getArguments().getString("type");
         listBeans = new ArrayList<>();
         adapter = new TransferRecordListAdapter(getContext(), listBeans);
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

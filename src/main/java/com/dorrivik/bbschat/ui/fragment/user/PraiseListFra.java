@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.PraiseListAdapter;
@@ -44,8 +45,8 @@ public class PraiseListFra extends CachableFrg {
 
         listBeans = new ArrayList<>();
         adapter = new PraiseListAdapter(getContext(), listBeans);
-        xRecyclerView.setRefreshProgressStyle(22);//refresh
-        xRecyclerView.setLoadingMoreProgressStyle(4);//loadMore
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);//refresh
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);//loadMore
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

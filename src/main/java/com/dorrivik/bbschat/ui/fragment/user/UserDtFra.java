@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.adapter.UserDtAdapter;
@@ -63,8 +64,8 @@ public class UserDtFra extends TitleFragment implements NaviActivity.NaviRigthIm
         eventCenter.registEvent(this, EventCenter.EventType.EVT_PUSHDT);
         listBeans = new ArrayList<>();
         adapter = new UserDtAdapter(getContext(), listBeans);
-        xRecyclerView.setRefreshProgressStyle(22);
-        xRecyclerView.setLoadingMoreProgressStyle(4);
+        xRecyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        xRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.SquareSpin);
         xRecyclerView.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
         // A span count of 1 lays the grid out as a single column.
         xRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
