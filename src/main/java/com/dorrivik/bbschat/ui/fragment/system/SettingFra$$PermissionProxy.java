@@ -1,5 +1,6 @@
 package com.dorrivik.bbschat.ui.fragment.system;
 
+import com.dorrivik.bbschat.AppConsts;
 import com.zhy.m.permission.PermissionProxy;
 
 /**
@@ -9,13 +10,13 @@ import com.zhy.m.permission.PermissionProxy;
 public class SettingFra$$PermissionProxy implements PermissionProxy<SettingFra> {
     @Override
     public void grant(SettingFra target, int requestCode) {
-        if (requestCode == 1003)
+        if (requestCode == AppConsts.PMS_LOCATION)
             target.pmsLocationSuccess();
     }
 
     @Override
     public void denied(SettingFra target, int requestCode) {
-        if (requestCode == 1003)
+        if (requestCode == AppConsts.PMS_LOCATION)
             target.pmsLocationError();
     }
 

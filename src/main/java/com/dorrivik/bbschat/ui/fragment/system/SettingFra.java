@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.allenliu.versionchecklib.v2.AllenVersionChecker;
 import com.allenliu.versionchecklib.v2.builder.UIData;
+import com.dorrivik.bbschat.AppConsts;
 import com.dorrivik.bbschat.R;
 import com.dorrivik.bbschat.bean.ResultBean;
 import com.dorrivik.bbschat.biz.ActivitySwitcher;
@@ -168,11 +169,10 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
     private void checkPmsLocation() {
         // 1003 must match the @PermissionGrant and @PermissionDenied values and the proxy's
         // checks.
-        final int REQUEST_CODE_PMS_NOTIFICATION = 1003;
-        MPermissions.requestPermissions(this, REQUEST_CODE_PMS_NOTIFICATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MPermissions.requestPermissions(this, AppConsts.PMS_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    @PermissionGrant(1003)
+    @PermissionGrant(AppConsts.PMS_LOCATION)
     public void pmsLocationSuccess() {
         // Runs after the storage permission is granted and downloads from updataAddress.
         AllenVersionChecker
@@ -183,7 +183,7 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
                 .executeMission(getContext());
     }
 
-    @PermissionDenied(1003)
+    @PermissionDenied(AppConsts.PMS_LOCATION)
     public void pmsLocationError() {
         ToastUtil.show("权限被拒绝，无法使用改功能！");
     }

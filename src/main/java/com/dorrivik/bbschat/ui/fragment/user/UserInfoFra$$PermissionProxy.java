@@ -1,5 +1,6 @@
 package com.dorrivik.bbschat.ui.fragment.user;
 
+import com.dorrivik.bbschat.AppConsts;
 import com.zhy.m.permission.PermissionProxy;
 
 public class UserInfoFra$$PermissionProxy implements PermissionProxy<UserInfoFra> {
@@ -9,7 +10,7 @@ public class UserInfoFra$$PermissionProxy implements PermissionProxy<UserInfoFra
         // Routes grant 1003 to pmsLocationSuccess. Denial and rationale do nothing, so a refused
         // permission leaves the avatar unchanged.
         switch (requestCode) {
-        case 1003:
+        case AppConsts.PMS_LOCATION:
             target.pmsLocationSuccess();
         }
     }

@@ -320,11 +320,11 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
     // storage and camera permissions for picking and cropping the avatar
     private void checkPmsLocation() {
         // Code 1003 must match the @PermissionGrant value and the case in the permission proxy.
-        MPermissions.requestPermissions(this, 1003, "android.permission.WRITE_EXTERNAL_STORAGE",
+        MPermissions.requestPermissions(this, AppConsts.PMS_LOCATION, "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
     }
 
-    @PermissionGrant(1003)
+    @PermissionGrant(AppConsts.PMS_LOCATION)
     public void pmsLocationSuccess() {
         // The timestamped name gives each pick its own file. imageUri points at it as the crop
         // output.
