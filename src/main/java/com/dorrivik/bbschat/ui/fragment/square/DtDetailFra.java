@@ -229,7 +229,7 @@ public class DtDetailFra extends TitleFragment implements NaviRightListener, Vie
                 fragments.add(f1);
                 fragments.add(f2);
 
-                tab.setTabMode(0);
+                tab.setTabMode(XTabLayout.MODE_SCROLLABLE);
 
                 viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, titles));
 

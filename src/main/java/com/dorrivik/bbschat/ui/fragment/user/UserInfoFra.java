@@ -224,7 +224,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
                 // From API 23, storage and camera must be granted at runtime, and the picker opens
                 // only after MPermissions reports a grant for request 1003. Older versions grant
                 // them at install.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkPmsLocation();
                 } else {
                     pmsLocationSuccess();
