@@ -49,7 +49,7 @@ public class ChangeAccountFra extends TitleFragment implements NaviRightListener
             }.getType());
         }
         adapter = new AccountAdapter(mContext, accounts);
-        ListView listView = (ListView) rootView.findViewById(R.id.listView);
+        ListView listView = rootView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

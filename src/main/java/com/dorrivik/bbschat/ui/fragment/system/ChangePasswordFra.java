@@ -33,9 +33,9 @@ public class ChangePasswordFra extends TitleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_change_password, container, false);
-        etOldPassword = (EditText) rootView.findViewById(R.id.et_oldPassword);
-        etPassword = (EditText) rootView.findViewById(R.id.et_password);
-        etQrPassword = (EditText) rootView.findViewById(R.id.et_qrPassword);
+        etOldPassword = rootView.findViewById(R.id.et_oldPassword);
+        etPassword = rootView.findViewById(R.id.et_password);
+        etQrPassword = rootView.findViewById(R.id.et_qrPassword);
         rootView.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,8 +37,8 @@ public class TransferRecordFra extends TitleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_transfer_record, container, false);
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-        tvMonth = (TextView) rootView.findViewById(R.id.tvMonth);
+        viewPager = rootView.findViewById(R.id.viewPager);
+        tvMonth = rootView.findViewById(R.id.tvMonth);
         List<Fragment> fragments = new ArrayList<>();
         for (String type : new String[]{"0", "1"}) {
             AccountListFra fra = new AccountListFra();

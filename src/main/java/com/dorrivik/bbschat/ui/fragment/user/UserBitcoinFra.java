@@ -32,8 +32,8 @@ public class UserBitcoinFra extends TitleFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_user_bitcoin, container, false);
-        tvBalance = (TextView) rootView.findViewById(R.id.tvBalance);
-        tvPayPsw = (TextView) rootView.findViewById(R.id.tvPayPsw);
+        tvBalance = rootView.findViewById(R.id.tvBalance);
+        tvPayPsw = rootView.findViewById(R.id.tvPayPsw);
         showPayPsw(getArguments().getString("isSet"));
         rootView.findViewById(R.id.tvCharge).setOnClickListener(this);
         rootView.findViewById(R.id.tvTransferRecord).setOnClickListener(this);
