@@ -97,9 +97,9 @@ public class AccountListFra extends CachableFrg {
         map.put("nowPage", page + "");
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response response, ResultBean message) {
-                if (!StringUtil.isEmpty(message.getTotalPage())) {
-                    totalPage = Integer.parseInt(message.getTotalPage());
+            public void onSuccess(Response response, ResultBean resultBean) {
+                if (!StringUtil.isEmpty(resultBean.getTotalPage())) {
+                    totalPage = Integer.parseInt(resultBean.getTotalPage());
                 }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
@@ -107,7 +107,7 @@ public class AccountListFra extends CachableFrg {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                listBeans.addAll(message.getDataList());
+                listBeans.addAll(resultBean.getDataList());
                 adapter.notifyDataSetChanged();
             }
 

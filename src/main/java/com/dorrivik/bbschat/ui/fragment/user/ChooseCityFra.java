@@ -59,10 +59,10 @@ public class ChooseCityFra extends TitleFragment {
 
         list = new ArrayList<>();
         JsonParser parser = new JsonParser();
-        JsonArray Jarray = parser.parse(getJson("world.json", mContext)).getAsJsonArray();
+        JsonArray array = parser.parse(getJson("world.json", mContext)).getAsJsonArray();
         Gson gson = new Gson();
 
-        for (JsonElement obj : Jarray) {
+        for (JsonElement obj : array) {
             CityBean bean = gson.fromJson(obj, CityBean.class);
             list.add(bean);
         }

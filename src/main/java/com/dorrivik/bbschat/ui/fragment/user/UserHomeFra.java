@@ -171,28 +171,28 @@ public class UserHomeFra extends TitleFragment implements NaviRightListener, Vie
         params.put("fid", userId);
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, params, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response response, ResultBean o) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 // Until this response arrives, user and headUrl are null. The edit action, the
                 // level page and the avatar preview then receive null.
-                user = o;
-                headUrl = o.getUserIcon();
+                user = resultBean;
+                headUrl = resultBean.getUserIcon();
                 if (ivHead == null) {
                     return;
                 }
-                PicassoUtil.setHeadImag(UserHomeFra.this.getContext(), o.getUserIcon(), ivHead);
-                tvName.setText(o.getBbsAccount());
-                tvSignText.setText(o.signature);
-                tvZanNum.setText(o.likeCount);
-                if (!StringUtil.isEmpty(o.getAccountGrade())) {
+                PicassoUtil.setHeadImag(UserHomeFra.this.getContext(), resultBean.getUserIcon(), ivHead);
+                tvName.setText(resultBean.getBbsAccount());
+                tvSignText.setText(resultBean.signature);
+                tvZanNum.setText(resultBean.likeCount);
+                if (!StringUtil.isEmpty(resultBean.getAccountGrade())) {
                     // A non-numeric grade makes parseInt throw NumberFormatException inside the
                     // callback.
-                    int grade = Integer.parseInt(o.getAccountGrade());
+                    int grade = Integer.parseInt(resultBean.getAccountGrade());
                     // (grade - 1) / 5 picks the icon tier and grade % 5 how many icons show. For
                     // example, 7 gives two diamond icons, 10 gives five diamonds and 3 gives three
                     // hearts: a multiple of 5 completes the tier below, as the level page's label
                     // says.
-                    int extra = grade / 5;
-                    int level = grade % 5;
+                    int tier = grade / 5;
+                    int count = grade % 5;
                     // Tier 0 shows hearts, tier 1 diamonds, and tier 2 or above crowns.
                     if ((grade - 1) / 5 < 1) {
                         ivDJ1.setImageResource(R.mipmap.xin);
@@ -215,11 +215,11 @@ public class UserHomeFra extends TitleFragment implements NaviRightListener, Vie
                     }
                     // A negative grade gives a negative remainder, which matches no case, so
                     // visibility stays as it was.
-                    switch (level){
+                    switch (count){
                         case 0:
-                            // When level is 0, all icons are hidden only for grade 0. Multiples of
+                            // When count is 0, all icons are hidden only for grade 0. Multiples of
                             // 5 (5, 10, ...) show a full row of five of the tier they complete.
-                            if(extra==0 && level==0){
+                            if(tier==0 && count==0){
                                 ivDJ1.setVisibility(View.GONE);
                                 ivDJ2.setVisibility(View.GONE);
                                 ivDJ3.setVisibility(View.GONE);
@@ -267,90 +267,90 @@ public class UserHomeFra extends TitleFragment implements NaviRightListener, Vie
 
                 // Only the "1" value restyles the badge. Otherwise the layout's defaults stay, and
                 // a reload does not undo an earlier restyle.
-                if (o.isGeneral != null && o.isGeneral.equals("1")) {
+                if (resultBean.isGeneral != null && resultBean.isGeneral.equals("1")) {
                     tvVip.setBackgroundResource(R.color.vipbgcolor);
                     tvVip.setTextColor(UserHomeFra.this.mContext.getResources().getColor(R.color.vipcolor));
-                    tvVip.setText("vip" + o.getGeneralGrade());
+                    tvVip.setText("vip" + resultBean.getGeneralGrade());
                 }
-                if (o.isSuper != null && o.isSuper.equals("1")) {
+                if (resultBean.isSuper != null && resultBean.isSuper.equals("1")) {
                     tvSvip.setBackgroundResource(R.color.svipbgcolor);
                     tvSvip.setTextColor(UserHomeFra.this.mContext.getResources().getColor(R.color.svipcolor));
-                    tvSvip.setText("svip" + o.getSuperGrade());
+                    tvSvip.setText("svip" + resultBean.getSuperGrade());
                 }
 
 
                 // Each unowned colour shows the grey huizuan icon. Red, orange and yellow hide
                 // their level text with INVISIBLE and keep its space; the other four use GONE and
                 // collapse it.
-                if (o.isRed != null && o.isRed.equals("1")) {
+                if (resultBean.isRed != null && resultBean.isRed.equals("1")) {
                     ivHongz.setImageResource(R.mipmap.hongzuan);
-                    tvLvHong.setText("Lv" + o.redGrade);
+                    tvLvHong.setText("Lv" + resultBean.redGrade);
                     tvLvHong.setVisibility(View.VISIBLE);
                 } else {
                     ivHongz.setImageResource(R.mipmap.huizuan);
                     tvLvHong.setVisibility(View.INVISIBLE);
                 }
-                if (o.isOrange != null && o.isOrange.equals("1")) {
+                if (resultBean.isOrange != null && resultBean.isOrange.equals("1")) {
                     ivCz.setImageResource(R.mipmap.chengzuan);
-                    tvLvCz.setText("Lv" + o.orangeGrade);
+                    tvLvCz.setText("Lv" + resultBean.orangeGrade);
                     tvLvCz.setVisibility(View.VISIBLE);
                 } else {
                     ivCz.setImageResource(R.mipmap.huizuan);
                     tvLvCz.setVisibility(View.INVISIBLE);
                 }
-                if (o.isYellow != null && o.isYellow.equals("1")) {
+                if (resultBean.isYellow != null && resultBean.isYellow.equals("1")) {
                     ivHuangz.setImageResource(R.mipmap.huangzuan);
-                    tvLvHuangz.setText("Lv" + o.yellowGrade);
+                    tvLvHuangz.setText("Lv" + resultBean.yellowGrade);
                     tvLvHuangz.setVisibility(View.VISIBLE);
                 } else {
                     ivHuangz.setImageResource(R.mipmap.huizuan);
                     tvLvHuangz.setVisibility(View.INVISIBLE);
                 }
-                if (o.isGreen != null && o.isGreen.equals("1")) {
+                if (resultBean.isGreen != null && resultBean.isGreen.equals("1")) {
                     ivLvz.setImageResource(R.mipmap.lvzuan);
-                    tvLvLvz.setText("Lv" + o.greenGrade);
+                    tvLvLvz.setText("Lv" + resultBean.greenGrade);
                     tvLvLvz.setVisibility(View.VISIBLE);
                 } else {
                     ivLvz.setImageResource(R.mipmap.huizuan);
                     tvLvLvz.setVisibility(View.GONE);
                 }
-                if (o.isQing != null && o.isQing.equals("1")) {
+                if (resultBean.isQing != null && resultBean.isQing.equals("1")) {
                     ivQz.setImageResource(R.mipmap.qingzuan);
-                    tvLvQz.setText("Lv" + o.qingGrade);
+                    tvLvQz.setText("Lv" + resultBean.qingGrade);
                     tvLvQz.setVisibility(View.VISIBLE);
                 } else {
                     ivQz.setImageResource(R.mipmap.huizuan);
                     tvLvQz.setVisibility(View.GONE);
                 }
-                if (o.isBlue != null && o.isBlue.equals("1")) {
+                if (resultBean.isBlue != null && resultBean.isBlue.equals("1")) {
                     ivLanz.setImageResource(R.mipmap.lanzuan);
-                    tvLvLanz.setText("Lv" + o.blueGrade);
+                    tvLvLanz.setText("Lv" + resultBean.blueGrade);
                     tvLvLanz.setVisibility(View.VISIBLE);
                 } else {
                     ivLanz.setImageResource(R.mipmap.huizuan);
                     tvLvLanz.setVisibility(View.GONE);
                 }
-                if (o.isPurple != null && o.isPurple.equals("1")) {
+                if (resultBean.isPurple != null && resultBean.isPurple.equals("1")) {
                     ivZz.setImageResource(R.mipmap.zizuan);
-                    tvLvZz.setText("Lv" + o.purpleGrade);
+                    tvLvZz.setText("Lv" + resultBean.purpleGrade);
                     tvLvZz.setVisibility(View.VISIBLE);
                 } else {
                     ivZz.setImageResource(R.mipmap.huizuan);
                     tvLvZz.setVisibility(View.GONE);
                 }
                 //网名
-                tvNickName.setText("网名：" + o.getNickName());
+                tvNickName.setText("网名：" + resultBean.getNickName());
                 //年龄
-                tvAge.setText("年龄：" + o.getAge());
+                tvAge.setText("年龄：" + resultBean.getAge());
                 //性别
-                if (o.getSex() != null && o.getSex().equals("0")) {
+                if (resultBean.getSex() != null && resultBean.getSex().equals("0")) {
                     tvSex.setText("性别：男");
                 } else {
                     tvSex.setText("性别：女");
                 }
                 // An empty constellation leaves the field's previous text unchanged.
-                if (!StringUtil.isEmpty(o.constellation)) {
-                    tvXz.setText("星座：" + o.constellation);
+                if (!StringUtil.isEmpty(resultBean.constellation)) {
+                    tvXz.setText("星座：" + resultBean.constellation);
                 }
 
                 //地址

@@ -389,23 +389,23 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
      */
     private void upLoad() {
 
-        List<String> androidReleaseList = new ArrayList<>();
+        List<String> pathList = new ArrayList<>();
         List<File> fileList = new ArrayList<>();
-        androidReleaseList.add(headPath);
+        pathList.add(headPath);
         // If compression throws, fileList stays empty. The "file" part is then left out and the
         // request is still sent.
         try {
-            fileList.addAll(Luban.with(mContext).load(androidReleaseList).get());
+            fileList.addAll(Luban.with(mContext).load(pathList).get());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Map<String, List<File>> param = new HashMap<>();
+        Map<String, List<File>> fileMap = new HashMap<>();
         if (!ListUtil.isEmpty(fileList)) {
-            param.put("file", fileList);
+            fileMap.put("file", fileList);
         }
         HashMap<String, Object> params = new HashMap<>();
 
-        mOkHttpHelper.post_json_file(getContext(), Url.THE_SERVER_UPLOADIMAGE, params, param, new SpotsCallBack<ResultBean>(getContext()) {
+        mOkHttpHelper.post_json_file(getContext(), Url.THE_SERVER_UPLOADIMAGE, params, fileMap, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
             public void onSuccess(Response response, ResultBean resultBean) {
                 if (!ListUtil.isEmpty(resultBean.getImgUrl())) {
