@@ -176,15 +176,15 @@ public class DtDetailFra extends TitleFragment implements NaviRightListener, Vie
                     try {
                         // hide the share button and open the full-screen player from the start button
                         Class cl = controller.getClass();
-                        Field field = cl.getDeclaredField("mShare");
-                        field.setAccessible(true);
-                        TextView mShare = (TextView) field.get(controller);
+                        Field shareField = cl.getDeclaredField("mShare");
+                        shareField.setAccessible(true);
+                        TextView mShare = (TextView) shareField.get(controller);
                         mShare.setVisibility(View.GONE);
 
 
-                        Field field1 = cl.getDeclaredField("mCenterStart");
-                        field1.setAccessible(true);
-                        ImageView mCenterStart = (ImageView) field1.get(controller);
+                        Field centerStartField = cl.getDeclaredField("mCenterStart");
+                        centerStartField.setAccessible(true);
+                        ImageView mCenterStart = (ImageView) centerStartField.get(controller);
 
                         mCenterStart.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -94,15 +94,15 @@ public class MessageFra extends TitleFragment {
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new MessageAdapter.OnItemClickListener() {
             @Override
-            public void OnItemClick(int postion) {
+            public void OnItemClick(int position) {
                 Bundle bundle = new Bundle();
                 // Type is a string code. "0" opens the group join request it carries, "3" and "4"
                 // both open new friends, and the other listed codes, or any unlisted one, do
                 // nothing.
-                switch (listBeans.get(postion).type) {
+                switch (listBeans.get(position).type) {
                     //群聊邀请
                     case "0":
-                        bundle.putSerializable("bean", listBeans.get(postion));
+                        bundle.putSerializable("bean", listBeans.get(position));
                         ActivitySwitcher.startFragment(act, ApplyAddGroupFra.class, bundle);
                         break;
                     //好友请求

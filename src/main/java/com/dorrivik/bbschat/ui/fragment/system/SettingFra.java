@@ -93,18 +93,18 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
         // the SDK again.
         switchBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                doNotDisturb(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                doNotDisturb(isChecked);
             }
         });
     }
 
     /**
-     * When b is true, quiet hours start at 00:00:00 with a span of 1439 minutes, the whole day.
+     * When quiet is true, quiet hours start at 00:00:00 with a span of 1439 minutes, the whole day.
      * When it is false, they are removed. If the call fails, the saved flag keeps its old value.
      */
-    private void doNotDisturb(boolean b) {
-        if (b) {
+    private void doNotDisturb(boolean quiet) {
+        if (quiet) {
             RongIM.getInstance().setNotificationQuietHours("00:00:00", 1439, new RongIMClient.OperationCallback() {
                 @Override
                 public void onSuccess() {

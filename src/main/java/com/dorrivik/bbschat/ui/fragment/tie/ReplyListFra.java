@@ -142,12 +142,12 @@ public class ReplyListFra extends TitleFragment {
         map.put("nowPage", page+"");
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response response, ResultBean message) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 if (xRecyclerView == null) {
                     return;
                 }
-                if (!StringUtil.isEmpty(message.getTotalPage())){
-                    totalPage = Integer.parseInt(message.getTotalPage());
+                if (!StringUtil.isEmpty(resultBean.getTotalPage())){
+                    totalPage = Integer.parseInt(resultBean.getTotalPage());
                 }
                 xRecyclerView.refreshComplete();
                 xRecyclerView.loadMoreComplete();
@@ -155,7 +155,7 @@ public class ReplyListFra extends TitleFragment {
                     listBeans.clear();
                     adapter.notifyDataSetChanged();
                 }
-                listBeans.addAll(message.getDataList());
+                listBeans.addAll(resultBean.getDataList());
                 adapter.notifyDataSetChanged();
             }
 
@@ -195,7 +195,7 @@ public class ReplyListFra extends TitleFragment {
         map.put("type", "1");
         mOkHttpHelper.post_json(getContext(), Url.THE_SERVER_URL, map, new SpotsCallBack<ResultBean>(getContext()) {
             @Override
-            public void onSuccess(Response response, ResultBean message) {
+            public void onSuccess(Response response, ResultBean resultBean) {
                 ToastUtil.show("成功！");
                 act.finish();
                 eventCenter.sendType(EventCenter.EventType.EVT_REPLYDT);
