@@ -81,8 +81,7 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
         rootView.findViewById(R.id.tvVersion).setOnClickListener(this);
         // If the cache size cannot be read, the label keeps its layout text.
         try {
-            String caheSize = DataCleanManager.getTotalCacheSize(mContext);
-            tvCacheData.setText(caheSize);
+            tvCacheData.setText(DataCleanManager.getTotalCacheSize(mContext));
         } catch (Exception e) {
             e.printStackTrace();
         }

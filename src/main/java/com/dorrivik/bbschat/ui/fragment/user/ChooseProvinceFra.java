@@ -78,8 +78,7 @@ public class ChooseProvinceFra extends TitleFragment {
         lvCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-                String province = list.get(position).getCountryRegion().getStates().get(i).getName();
-                AppConsts.province = province;
+                AppConsts.province = list.get(position).getCountryRegion().getStates().get(i).getName();
                 Bundle bundle = new Bundle();
                 bundle.putInt("position1", position);
                 bundle.putInt("position2", i);
