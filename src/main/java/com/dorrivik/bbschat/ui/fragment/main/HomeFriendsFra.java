@@ -139,8 +139,7 @@ public class HomeFriendsFra extends CachableFrg implements View.OnClickListener 
         });
         rvList.setAdapter(adapter);
 
-        // mDatas is unset at this point. In the code shown, only getData fills it, and nothing
-        // runs getData.
+        // mDatas is unset at this point. Only getData fills it, and nothing runs getData.
         mAdapter = new FriendAdapter(getContext(), mDatas);
         mHeaderAdapter = new HeaderRecyclerAndFooterWrapperAdapter(mAdapter) {
             @Override
