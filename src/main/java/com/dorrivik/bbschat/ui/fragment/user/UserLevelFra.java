@@ -136,8 +136,8 @@ public class UserLevelFra extends TitleFragment {
                 // gives 1 and 2: two zuanshi icons and 二钻. Grade 12 gives two huangguan icons.
                 // A multiple of 5 completes the tier below (grade 5: five xin and 五星), so the
                 // icon is picked by (grade - 1) / 5; any higher tier uses huangguan.
-                int dj1 = grade / 5;
-                int dj2 = grade % 5;
+                int tier = grade / 5;
+                int count = grade % 5;
                 // All five icons get the same image, and the switch below decides which ones are
                 // visible.
                 if ((grade - 1) / 5 < 1) {
@@ -161,10 +161,10 @@ public class UserLevelFra extends TitleFragment {
                 }
                 // A negative grade leaves a negative remainder that matches no case, so visibility
                 // stays as before.
-                switch (dj2) {
+                switch (count) {
                     case 0:
                         // Grade 0 hides every icon, while other multiples of 5 show all five.
-                        if (dj1 == 0 && dj2 == 0) {
+                        if (tier == 0 && count == 0) {
                             ivDJ1.setVisibility(View.GONE);
                             ivDJ2.setVisibility(View.GONE);
                             ivDJ3.setVisibility(View.GONE);
@@ -176,9 +176,9 @@ public class UserLevelFra extends TitleFragment {
                             ivDJ3.setVisibility(View.VISIBLE);
                             ivDJ4.setVisibility(View.VISIBLE);
                             ivDJ5.setVisibility(View.VISIBLE);
-                            if (dj1 == 1) {
+                            if (tier == 1) {
                                 tvDj.setText("当前等级(五星):");
-                            } else if (dj1 == 2) {
+                            } else if (tier == 2) {
                                 tvDj.setText("当前等级(五钻):");
                             } else {
                                 tvDj.setText("当前等级(五冠):");
@@ -193,9 +193,9 @@ public class UserLevelFra extends TitleFragment {
                         ivDJ3.setVisibility(View.GONE);
                         ivDJ4.setVisibility(View.GONE);
                         ivDJ5.setVisibility(View.GONE);
-                        if (dj1 == 0) {
+                        if (tier == 0) {
                             tvDj.setText("当前等级(一星):");
-                        } else if (dj1 == 1) {
+                        } else if (tier == 1) {
                             tvDj.setText("当前等级(一钻):");
                         } else {
                             tvDj.setText("当前等级(一冠):");
@@ -207,9 +207,9 @@ public class UserLevelFra extends TitleFragment {
                         ivDJ3.setVisibility(View.GONE);
                         ivDJ4.setVisibility(View.GONE);
                         ivDJ5.setVisibility(View.GONE);
-                        if (dj1 == 0) {
+                        if (tier == 0) {
                             tvDj.setText("当前等级(二星):");
-                        } else if (dj1 == 1) {
+                        } else if (tier == 1) {
                             tvDj.setText("当前等级(二钻):");
                         } else {
                             tvDj.setText("当前等级(二冠):");
@@ -221,9 +221,9 @@ public class UserLevelFra extends TitleFragment {
                         ivDJ3.setVisibility(View.VISIBLE);
                         ivDJ4.setVisibility(View.GONE);
                         ivDJ5.setVisibility(View.GONE);
-                        if (dj1 == 0) {
+                        if (tier == 0) {
                             tvDj.setText("当前等级(三星):");
-                        } else if (dj1 == 1) {
+                        } else if (tier == 1) {
                             tvDj.setText("当前等级(三钻):");
                         } else {
                             tvDj.setText("当前等级(三冠):");
@@ -235,9 +235,9 @@ public class UserLevelFra extends TitleFragment {
                         ivDJ3.setVisibility(View.VISIBLE);
                         ivDJ4.setVisibility(View.VISIBLE);
                         ivDJ5.setVisibility(View.GONE);
-                        if (dj1 == 0) {
+                        if (tier == 0) {
                             tvDj.setText("当前等级(四星):");
-                        } else if (dj1 == 1) {
+                        } else if (tier == 1) {
                             tvDj.setText("当前等级(四钻):");
                         } else {
                             tvDj.setText("当前等级(四冠):");
