@@ -35,7 +35,7 @@ public class ImmersionBar {
     }
 
     public void init() {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -44,7 +44,7 @@ public class ImmersionBar {
         if (colorRes != 0) {
             window.setStatusBarColor(ContextCompat.getColor(activity, colorRes));
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = window.getDecorView();
             int flags = decor.getSystemUiVisibility();
             if (darkFont) {

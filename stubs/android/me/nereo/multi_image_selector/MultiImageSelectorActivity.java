@@ -30,7 +30,7 @@ public class MultiImageSelectorActivity extends Activity {
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             pick.addCategory(Intent.CATEGORY_OPENABLE);
-            if (Build.VERSION.SDK_INT >= 18 && getIntent().getIntExtra(EXTRA_COUNT, 1) > 1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && getIntent().getIntExtra(EXTRA_COUNT, 1) > 1) {
                 pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             }
             startActivityForResult(pick, REQUEST_PICK);
@@ -42,7 +42,7 @@ public class MultiImageSelectorActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         ArrayList<Uri> uris = new ArrayList<>();
         if (resultCode == RESULT_OK && data != null) {
-            ClipData clip = Build.VERSION.SDK_INT >= 16 ? data.getClipData() : null;
+            ClipData clip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? data.getClipData() : null;
             if (clip != null) {
                 int max = getIntent().getIntExtra(EXTRA_COUNT, 1);
                 for (int i = 0; i < clip.getItemCount() && i < max; i++) {
