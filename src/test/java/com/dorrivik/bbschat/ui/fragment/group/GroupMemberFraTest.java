@@ -77,6 +77,6 @@ public class GroupMemberFraTest extends GroupTestCase {
         args.putString("gid", "2");
         final NaviActivity navi = open(GroupMemberFra.class, args);
         waitFor(() -> "小红".equals(((TextView) navi.findViewById(R.id.tvQzName)).getText().toString()));
-        assertTrue(names((RecyclerView) navi.findViewById(R.id.rv)).isEmpty());
+        assertTrue(names(navi.findViewById(R.id.rv)).isEmpty());
     }
 }

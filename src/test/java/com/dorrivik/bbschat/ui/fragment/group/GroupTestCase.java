@@ -35,7 +35,7 @@ abstract class GroupTestCase extends BbsTestCase {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(i);
-            TextView name = holder == null ? null : (TextView) holder.itemView.findViewById(R.id.tvName);
+            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.tvName);
             if (name != null) {
                 names.add(name.getText().toString());
             }
@@ -47,7 +47,7 @@ abstract class GroupTestCase extends BbsTestCase {
     static void tap(RecyclerView rv, String name) {
         for (int i = 0; i < rv.getChildCount(); i++) {
             View row = rv.getChildAt(i);
-            TextView text = (TextView) row.findViewById(R.id.tvName);
+            TextView text = row.findViewById(R.id.tvName);
             if (text != null && name.equals(text.getText().toString())) {
                 row.performClick();
                 return;

@@ -67,7 +67,7 @@ public class SelectFriendsFraTest extends GroupTestCase {
         final NaviActivity detail = start(navi, NaviActivity.class);
         waitFor(() -> ((TextView) detail.findViewById(R.id.tvName)).length() > 0);
         assertEquals(group.get("groupName").getAsString(), ((TextView) detail.findViewById(R.id.tvName)).getText().toString());
-        assertEquals(Arrays.asList("小明", "阿强", "小红"), names((RecyclerView) detail.findViewById(R.id.rv)));
+        assertEquals(Arrays.asList("小明", "阿强", "小红"), names(detail.findViewById(R.id.rv)));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.dorrivik.bbschat.ui.fragment.group;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -64,7 +63,7 @@ public class UserGroupDetailFraTest extends GroupTestCase {
         assertEquals("聊天详情", ((TextView) navi.findViewById(R.id.navi_title)).getText().toString());
         assertEquals("周末爬山群", ((TextView) navi.findViewById(R.id.tvName)).getText().toString());
         assertEquals("群号：200001", ((TextView) navi.findViewById(R.id.tvNumber)).getText().toString());
-        assertEquals(Arrays.asList("小明", "小红"), names((RecyclerView) navi.findViewById(R.id.rv)));
+        assertEquals(Arrays.asList("小明", "小红"), names(navi.findViewById(R.id.rv)));
         assertEquals("解散该群", ((TextView) navi.findViewById(R.id.tvBtn)).getText().toString());
         assertEquals(View.VISIBLE, navi.findViewById(R.id.ivRemove).getVisibility());
 

@@ -43,7 +43,7 @@ public class HomeFriendsFraTest extends BbsTestCase {
     /** The text of the view id in the row at the adapter position, once the row is laid out. */
     public static String rowText(RecyclerView list, int position, int id) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        TextView text = holder == null ? null : (TextView) holder.itemView.findViewById(id);
+        TextView text = holder == null ? null : holder.itemView.findViewById(id);
         return text == null ? null : text.getText().toString();
     }
 

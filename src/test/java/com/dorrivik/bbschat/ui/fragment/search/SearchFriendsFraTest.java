@@ -28,7 +28,7 @@ public class SearchFriendsFraTest extends BbsTestCase {
 
     /** The list of the pager's page. */
     static RecyclerView page(ViewPager pager, int position) {
-        return (RecyclerView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView()
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView()
                 .findViewById(R.id.xRecyclerView);
     }
 

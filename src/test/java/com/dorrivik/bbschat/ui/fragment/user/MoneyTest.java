@@ -175,7 +175,7 @@ public class MoneyTest extends BbsTestCase {
             server.state().getAsJsonArray("moneyRecords").add(row);
         }
         NaviActivity a = open(UserScoreDetailFra.class, new Bundle());
-        RecyclerView list = (RecyclerView) a.findViewById(R.id.xRecyclerView);
+        RecyclerView list = a.findViewById(R.id.xRecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 12 && find(list, "+10") != null);
         // a failed page is asked for again by the next load more
         loadMoreAfterAFailure(list, "topUp");
@@ -220,7 +220,7 @@ public class MoneyTest extends BbsTestCase {
 
     /** The view of a TransferRecordFra page. */
     private static View page(NaviActivity a, int position) {
-        ViewPager pager = (ViewPager) a.findViewById(R.id.viewPager);
+        ViewPager pager = a.findViewById(R.id.viewPager);
         return ((MFragmentStatePagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 
