@@ -233,9 +233,9 @@ public class DtDetailFraTest extends BbsTestCase {
         row(comments, 1).findViewById(R.id.tv_reply).performClick();
         NaviActivity again = start(shadowOf(navi).getNextStartedActivity());
         assertEquals("2条回复", text(again, R.id.navi_title));
-        RecyclerView list2 = again.findViewById(R.id.xRecyclerView);
-        waitFor(() -> list2.getAdapter().getItemCount() == 4);
-        list2.findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView againList = again.findViewById(R.id.xRecyclerView);
+        waitFor(() -> againList.getAdapter().getItemCount() == 4);
+        againList.findViewHolderForAdapterPosition(1).itemView.performClick();
         EditText input = again.findViewById(R.id.et_reply);
         assertEquals("回复：小红", input.getHint().toString());
         input.setText("好的");
