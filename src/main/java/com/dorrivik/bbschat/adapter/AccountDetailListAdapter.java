@@ -70,9 +70,9 @@ public class AccountDetailListAdapter extends RecyclerView.Adapter<AccountDetail
     }
 
     private void addDetail(LinearLayout llGroup, View view, AccountItemBean accountItemBean) {
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        TextView tvTime = (TextView) view.findViewById(R.id.tvTime);
-        TextView tvNumber = (TextView) view.findViewById(R.id.tvNumber);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        TextView tvTime = view.findViewById(R.id.tvTime);
+        TextView tvNumber = view.findViewById(R.id.tvNumber);
         tvTitle.setText(accountItemBean.title);
         tvTime.setText(accountItemBean.adtime);
         // szType "0" prefixes "+", any other value "-"; for example money "20" shows "+20" or

@@ -71,8 +71,8 @@ public class FriendAdapter extends RecyclerView.Adapter<FriendAdapter.ViewHolder
 
         ViewHolder(View view) {
             super(view);
-            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
-            tvName = (TextView) view.findViewById(R.id.tvName);
+            ivHead = view.findViewById(R.id.iv_head);
+            tvName = view.findViewById(R.id.tvName);
         }
     }
 }

@@ -71,10 +71,10 @@ public class GroupHistorySearchAdapter extends RecyclerView.Adapter<GroupHistory
 
         ViewHolder(View view) {
             super(view);
-            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
+            ivHead = view.findViewById(R.id.iv_head);
+            tvName = view.findViewById(R.id.tvName);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvContent = view.findViewById(R.id.tv_content);
         }
     }
 }

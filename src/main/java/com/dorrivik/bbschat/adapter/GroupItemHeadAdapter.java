@@ -77,8 +77,8 @@ public class GroupItemHeadAdapter extends RecyclerView.Adapter<GroupItemHeadAdap
 
         ViewHolder(View view) {
             super(view);
-            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
-            tvName = (TextView) view.findViewById(R.id.tvName);
+            ivHead = view.findViewById(R.id.iv_head);
+            tvName = view.findViewById(R.id.tvName);
         }
     }
 }

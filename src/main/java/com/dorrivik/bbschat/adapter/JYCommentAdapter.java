@@ -29,7 +29,7 @@ public class JYCommentAdapter extends ReplyListAdapter {
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         final ResultBean.DataListBean bean = list.get(position);
-        TextView tvReply = (TextView) holder.itemView.findViewById(R.id.tv_reply);
+        TextView tvReply = holder.itemView.findViewById(R.id.tv_reply);
         // A like has no text and no replies.
         boolean comment = "0".equals(type);
         holder.tvContent.setVisibility(comment ? View.VISIBLE : View.GONE);

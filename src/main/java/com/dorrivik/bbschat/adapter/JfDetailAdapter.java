@@ -47,8 +47,8 @@ public class JfDetailAdapter extends RecyclerView.Adapter<JfDetailAdapter.ViewHo
 
         ViewHolder(View view) {
             super(view);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvMoney = view.findViewById(R.id.tv_money);
         }
     }
 }

@@ -82,10 +82,10 @@ public class ManagerGroupAdapter extends RecyclerView.Adapter<ManagerGroupAdapte
 
         ViewHolder(View view) {
             super(view);
-            ivDrag = (ImageView) view.findViewById(R.id.ivDrag);
-            tvGroupName = (TextView) view.findViewById(R.id.tvGroupName);
-            tvRename = (TextView) view.findViewById(R.id.tvRename);
-            tvDelete = (TextView) view.findViewById(R.id.tvDelete);
+            ivDrag = view.findViewById(R.id.ivDrag);
+            tvGroupName = view.findViewById(R.id.tvGroupName);
+            tvRename = view.findViewById(R.id.tvRename);
+            tvDelete = view.findViewById(R.id.tvDelete);
         }
     }
 }

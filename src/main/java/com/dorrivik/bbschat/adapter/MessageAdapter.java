@@ -70,9 +70,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         ViewHolder(View view) {
             super(view);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvContent = view.findViewById(R.id.tv_content);
         }
     }
 }

@@ -68,9 +68,9 @@ public class PraiseListAdapter extends RecyclerView.Adapter<PraiseListAdapter.Vi
 
         ViewHolder(View view) {
             super(view);
-            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
+            ivHead = view.findViewById(R.id.iv_head);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTime = view.findViewById(R.id.tv_time);
         }
     }
 }

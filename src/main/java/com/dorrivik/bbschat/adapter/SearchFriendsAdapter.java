@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorrivik.bbschat.R;
@@ -47,7 +46,7 @@ public class SearchFriendsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_friend, parent, false);
         }
         ((TextView) convertView.findViewById(R.id.tvName)).setText(list.get(position).getNickName());
-        PicassoUtil.setHeadImag(context, list.get(position).getUserIcon(), (ImageView) convertView.findViewById(R.id.iv_head));
+        PicassoUtil.setHeadImag(context, list.get(position).getUserIcon(), convertView.findViewById(R.id.iv_head));
         return convertView;
     }
 }

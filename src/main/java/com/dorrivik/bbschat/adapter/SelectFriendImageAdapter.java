@@ -65,8 +65,8 @@ public class SelectFriendImageAdapter extends RecyclerView.Adapter<SelectFriendI
 
         ViewHolder(View view) {
             super(view);
-            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
-            tvName = (TextView) view.findViewById(R.id.tvName);
+            ivHead = view.findViewById(R.id.iv_head);
+            tvName = view.findViewById(R.id.tvName);
         }
     }
 }

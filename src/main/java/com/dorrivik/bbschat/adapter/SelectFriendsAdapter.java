@@ -81,9 +81,9 @@ public class SelectFriendsAdapter extends RecyclerView.Adapter<SelectFriendsAdap
 
         ViewHolder(View view) {
             super(view);
-            cbSelect = (CheckBox) view.findViewById(R.id.cbSelect);
-            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
-            tvName = (TextView) view.findViewById(R.id.tvName);
+            cbSelect = view.findViewById(R.id.cbSelect);
+            ivHead = view.findViewById(R.id.iv_head);
+            tvName = view.findViewById(R.id.tvName);
         }
     }
 }

@@ -53,10 +53,10 @@ public class TransferRecordListAdapter extends RecyclerView.Adapter<TransferReco
 
         ViewHolder(View view) {
             super(view);
-            ivHead = (CircleImageView) view.findViewById(R.id.iv_head);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvTime = (TextView) view.findViewById(R.id.tv_time);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            ivHead = view.findViewById(R.id.iv_head);
+            tvName = view.findViewById(R.id.tv_name);
+            tvTime = view.findViewById(R.id.tv_time);
+            tvMoney = view.findViewById(R.id.tv_money);
         }
     }
 }

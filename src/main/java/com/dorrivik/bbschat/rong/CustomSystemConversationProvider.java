@@ -6,8 +6,6 @@ import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorrivik.bbschat.R;
 
@@ -25,11 +23,11 @@ public class CustomSystemConversationProvider extends SystemConversationProvider
     public View newView(Context context, ViewGroup viewGroup) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_system_conversation_provider, null);
         ViewHolder holder = new ViewHolder();
-        holder.title = (TextView)view.findViewById(R.id.rc_conversation_title);
-        holder.time = (TextView)view.findViewById(R.id.rc_conversation_time);
-        holder.content = (TextView)view.findViewById(R.id.rc_conversation_content);
-        holder.notificationBlockImage = (ImageView)view.findViewById(R.id.rc_conversation_msg_block);
-        holder.readStatus = (ImageView)view.findViewById(R.id.rc_conversation_status);
+        holder.title = view.findViewById(R.id.rc_conversation_title);
+        holder.time = view.findViewById(R.id.rc_conversation_time);
+        holder.content = view.findViewById(R.id.rc_conversation_content);
+        holder.notificationBlockImage = view.findViewById(R.id.rc_conversation_msg_block);
+        holder.readStatus = view.findViewById(R.id.rc_conversation_status);
         view.setTag(holder);
         return view;
     }

@@ -26,7 +26,7 @@ public class MyconversationListFragment extends ConversationListFragment {
             super.bindView(view,position,data);
                 //修改头像等操作
             if (data.getConversationGatherState()&& data.getConversationType() == Conversation.ConversationType.DISCUSSION){
-               AsyncImageView asyncImageView  = ((AsyncImageView) view.findViewById(R.id.rc_left));
+               AsyncImageView asyncImageView  = view.findViewById(R.id.rc_left);
                asyncImageView.setAvatar(null,R.mipmap.ic_launcher);
             }
         }

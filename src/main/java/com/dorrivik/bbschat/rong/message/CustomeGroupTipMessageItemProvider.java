@@ -65,8 +65,8 @@ public class CustomeGroupTipMessageItemProvider extends IContainerItemProvider.M
         View view = LayoutInflater.from(context).inflate(R.layout.item_rong_message_custom,null);
 
         ViewHolder holder = new ViewHolder();
-        holder.tvUserName = (TextView) view.findViewById(R.id.tvUserName);
-        holder.tvTip = (TextView) view.findViewById(R.id.tvTip);
+        holder.tvUserName = view.findViewById(R.id.tvUserName);
+        holder.tvTip = view.findViewById(R.id.tvTip);
         view.setTag(holder);
         return view;
     }

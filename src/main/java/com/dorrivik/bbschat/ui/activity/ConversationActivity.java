@@ -33,7 +33,7 @@ public class ConversationActivity extends AppCompatActivity {
                 finish();
             }
         });
-        TextView right = (TextView) findViewById(R.id.navi_right);
+        TextView right = findViewById(R.id.navi_right);
         right.setText("详情");
         right.setVisibility(View.VISIBLE);
         right.setOnClickListener(new View.OnClickListener() {

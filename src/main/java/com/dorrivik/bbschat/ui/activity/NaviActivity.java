@@ -58,9 +58,9 @@ public class NaviActivity extends AppCompatActivity implements EventCenter.Event
             ((ActDecorator) fragment).afterContentView();
         }
         naviBar = findViewById(R.id.navi_bar);
-        title = (TextView) findViewById(R.id.navi_title);
-        right = (TextView) findViewById(R.id.navi_right);
-        initLeft((TextView) findViewById(R.id.navi_left));
+        title = findViewById(R.id.navi_title);
+        right = findViewById(R.id.navi_right);
+        initLeft(findViewById(R.id.navi_left));
         if (fragment instanceof TitleFragment) {
             title.setText(((TitleFragment) fragment).getTitleName());
         }
@@ -104,7 +104,7 @@ public class NaviActivity extends AppCompatActivity implements EventCenter.Event
             ((NaviRightDecorator) fragment).decorRightBtn(right);
         }
         if (fragment instanceof NaviRigthImageListener) {
-            ImageView image = (ImageView) findViewById(R.id.navi_right_img);
+            ImageView image = findViewById(R.id.navi_right_img);
             image.setImageResource(((NaviRigthImageListener) fragment).rightImg());
             image.setVisibility(View.VISIBLE);
             image.setOnClickListener(new View.OnClickListener() {

@@ -40,7 +40,7 @@ public class UserGroupFra extends TitleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_xrecyclerview, container, false);
-        xRecyclerView = (XRecyclerView) rootView.findViewById(R.id.xRecyclerView);
+        xRecyclerView = rootView.findViewById(R.id.xRecyclerView);
         xRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         xRecyclerView.setLoadingMoreEnabled(false);
         xRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

@@ -39,11 +39,11 @@ public class SearchFriendsFra extends TitleFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fra_add_friend, container, false);
-        etSearch = (EditText) rootView.findViewById(R.id.et_search);
+        etSearch = rootView.findViewById(R.id.et_search);
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(page(new FriendsFra(), "0"));
         fragments.add(page(new SearchGroupsFra(), "1"));
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewPager);
         viewPager.setAdapter(new MFragmentStatePagerAdapter(getChildFragmentManager(), fragments, new String[]{"找人", "找群"}));
         ((XTabLayout) rootView.findViewById(R.id.tab)).setupWithViewPager(viewPager);
 

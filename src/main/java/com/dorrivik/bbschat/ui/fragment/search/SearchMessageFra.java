@@ -49,7 +49,7 @@ public class SearchMessageFra extends CachableFrg {
         // following the searches while the pager has it taken off.
         EventBus.getDefault().register(this);
         keyword = getArguments().getString("keyword");
-        xRecyclerView = (XRecyclerView) rootView.findViewById(R.id.xRecyclerView);
+        xRecyclerView = rootView.findViewById(R.id.xRecyclerView);
         xRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         xRecyclerView.setPullRefreshEnabled(false);
         xRecyclerView.setLoadingMoreEnabled(false);
