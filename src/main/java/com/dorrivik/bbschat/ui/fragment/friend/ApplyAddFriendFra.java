@@ -63,7 +63,7 @@ public class ApplyAddFriendFra extends TitleFragment implements View.OnClickList
     @BindView(R.id.tvQm)
     TextView tvQm;
     @BindView(R.id.ivDJ1)
-ImageView ivDJ1;
+    ImageView ivDJ1;
     @BindView(R.id.ivDJ2)
     ImageView ivDJ2;
     @BindView(R.id.ivDJ3)
