@@ -4,7 +4,7 @@ import com.dorrivik.bbschat.AppConsts;
 import com.zhy.m.permission.PermissionProxy;
 
 /**
- * Routes permission results for request code 1003 to SettingFra. Other codes are ignored, and no
+ * Routes permission results for request code PMS_LOCATION to SettingFra. Other codes are ignored, and no
  * rationale is ever shown.
  */
 public class SettingFra$$PermissionProxy implements PermissionProxy<SettingFra> {

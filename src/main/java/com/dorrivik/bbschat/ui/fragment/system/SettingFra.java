@@ -166,7 +166,7 @@ public class SettingFra extends TitleFragment implements View.OnClickListener {
     }
 
     private void checkPmsLocation() {
-        // 1003 must match the @PermissionGrant and @PermissionDenied values and the proxy's
+        // The code must match the @PermissionGrant and @PermissionDenied values and the proxy's
         // checks.
         MPermissions.requestPermissions(this, AppConsts.PMS_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -7,7 +7,7 @@ public class UserInfoFra$$PermissionProxy implements PermissionProxy<UserInfoFra
 
     @Override
     public void grant(UserInfoFra target, int requestCode) {
-        // Routes grant 1003 to pmsLocationSuccess. Denial and rationale do nothing, so a refused
+        // Routes grant PMS_LOCATION to pmsLocationSuccess. Denial and rationale do nothing, so a refused
         // permission leaves the avatar unchanged.
         switch (requestCode) {
         case AppConsts.PMS_LOCATION:

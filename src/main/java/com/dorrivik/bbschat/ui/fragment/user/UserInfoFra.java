@@ -222,7 +222,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.iv_head:
                 // From API 23, storage and camera must be granted at runtime, and the picker opens
-                // only after MPermissions reports a grant for request 1003. Older versions grant
+                // only after MPermissions reports a grant for PMS_LOCATION. Older versions grant
                 // them at install.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkPmsLocation();
@@ -319,7 +319,7 @@ public class UserInfoFra extends TitleFragment implements View.OnClickListener {
 
     // storage and camera permissions for picking and cropping the avatar
     private void checkPmsLocation() {
-        // Code 1003 must match the @PermissionGrant value and the case in the permission proxy.
+        // The code must match the @PermissionGrant value and the case in the permission proxy.
         MPermissions.requestPermissions(this, AppConsts.PMS_LOCATION, "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
     }
